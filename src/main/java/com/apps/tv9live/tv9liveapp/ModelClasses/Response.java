@@ -1,5 +1,9 @@
 package com.apps.tv9live.tv9liveapp.ModelClasses;
 
+import com.apps.tv9live.tv9liveapp.NewModelsresponse.CategoriesItem;
+import com.apps.tv9live.tv9liveapp.NewModelsresponse.LivetvItem;
+import com.apps.tv9live.tv9liveapp.NewModelsresponse.MenuItem;
+import com.apps.tv9live.tv9liveapp.NewModelsresponse.SectionsItem;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -23,16 +27,16 @@ public class Response implements Serializable {
      */
     @SerializedName("menu")
     @Expose
-    private List<Menu> menu;
+    private List<MenuItem> menu;
     @SerializedName("sections")
     @Expose
-    private List<Section> sections;
+    private List<SectionsItem> sections;
     @SerializedName("categories")
     @Expose
-    private List<Category> categories;
+    private List<CategoriesItem> categories;
     @SerializedName("livetv")
     @Expose
-    private List<LiveTV> livetv;
+    private List<LivetvItem> livetv;
     @SerializedName("posts_api_prefix")
     @Expose
     private String postsApiPrefix;
@@ -157,35 +161,35 @@ public class Response implements Serializable {
      * Returns the stored list itself, not a copy, so changes made through it show in this object.
      * The other list getters behave the same way.
      */
-    public List<Menu> getMenus() {
+    public List<MenuItem> getMenus() {
         return menu;
     }
 
-    public void setMenu(List<Menu> menu) {
+    public void setMenu(List<MenuItem> menu) {
         this.menu = menu;
     }
 
-    public List<Section> getSections() {
+    public List<SectionsItem> getSections() {
         return sections;
     }
 
-    public void setSections(List<Section> sections) {
+    public void setSections(List<SectionsItem> sections) {
         this.sections = sections;
     }
 
-    public List<Category> getCategories() {
+    public List<CategoriesItem> getCategories() {
         return categories;
     }
 
-    public void setCategories(List<Category> categories) {
+    public void setCategories(List<CategoriesItem> categories) {
         this.categories = categories;
     }
 
-    public List<LiveTV> getLivetv() {
+    public List<LivetvItem> getLivetv() {
         return livetv;
     }
 
-    public void setLivetv(List<LiveTV> livetv) {
+    public void setLivetv(List<LivetvItem> livetv) {
         this.livetv = livetv;
     }
 

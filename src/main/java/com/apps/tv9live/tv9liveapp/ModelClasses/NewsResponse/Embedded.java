@@ -1,5 +1,7 @@
 package com.apps.tv9live.tv9liveapp.ModelClasses.NewsResponse;
 
+import com.apps.tv9live.tv9liveapp.NewModelsresponse.newNewModelList.WpFeaturedmediaItem;
+import com.apps.tv9live.tv9liveapp.NewModelsresponse.newNewModelList.WpTermItemItem;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -13,20 +15,29 @@ public class Embedded {
      */
     @SerializedName("wp:featuredmedia")
     @Expose
-    private List<wpFeaturedMedia> wpFeaturedMedia;
+    private List<WpFeaturedmediaItem> wpFeaturedMedia;
+    /**
+     * Term groups of the post: categories first, then tags.
+     */
+    @SerializedName("wp:term")
+    private List<List<WpTermItemItem>> wpTerm;
 
     /**
      * @return The wpFeaturedMedia
      */
-    public List<wpFeaturedMedia> getWpFeaturedMedia() {
+    public List<WpFeaturedmediaItem> getWpFeaturedmedia() {
         return wpFeaturedMedia;
     }
 
     /**
      * @param wpFeaturedMedia The wp:featuredmedia
      */
-    public void setWpFeaturedMedia(List<wpFeaturedMedia> wpFeaturedMedia) {
+    public void setWpFeaturedMedia(List<WpFeaturedmediaItem> wpFeaturedMedia) {
         this.wpFeaturedMedia = wpFeaturedMedia;
+    }
+
+    public List<List<WpTermItemItem>> getWpTerm() {
+        return wpTerm;
     }
 
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Either size is null when its key is missing from the JSON.
+ * Any size is null when its key is missing from the JSON.
  */
 public class Sizes {
 
@@ -18,6 +18,10 @@ public class Sizes {
     @SerializedName("post-thumbnail")
     @Expose
     private PostThumbnail postThumbnail;
+    /**
+     * The original upload; it has the same shape as the medium size.
+     */
+    private Medium full;
 
     /**
      * @return The medium
@@ -45,6 +49,10 @@ public class Sizes {
      */
     public void setPostThumbnail(PostThumbnail postThumbnail) {
         this.postThumbnail = postThumbnail;
+    }
+
+    public Medium getFull() {
+        return full;
     }
 
 }
