@@ -2,6 +2,7 @@
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
 
 public abstract class UnifiedNativeAd {
     public abstract String getHeadline();
@@ -21,6 +22,8 @@ public abstract class UnifiedNativeAd {
     public abstract String getAdvertiser();
 
     public abstract MediaContent getMediaContent();
+
+    public abstract VideoController getVideoController();
 
     public abstract void destroy();
 
