@@ -3,6 +3,7 @@ package com.apps.tv9live.tv9liveapp;
 import android.os.Looper;
 
 import com.apps.tv9live.tv9liveapp.Retrofit.ApiClient;
+import com.evvolin.constants.EvvolinConstants;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -32,19 +33,8 @@ public final class TestBackend {
             Robolectric.setupContentProvider(PicassoProvider.class, "com.apps.tv9live.tv9liveapp.com.squareup.picasso");
         }
         ApiClient.setBaseUrl(base);
-        setPlayerConfigUrl(base + "/static/player_config.json");
+        EvvolinConstants.CONFIG_URL = base + "/static/player_config.json";
         return base;
-    }
-
-    /**
-     * Sets EvvolinConstants.CONFIG_URL. Reached by name while the player layer that the class
-     * needs may not be in the build yet; becomes a plain assignment once it always is.
-     */
-    private static void setPlayerConfigUrl(String url) {
-        try {
-            Class.forName("com.evvolin.constants.EvvolinConstants").getField("CONFIG_URL").set(null, url);
-        } catch (ReflectiveOperationException notYetBuilt) {
-        }
     }
 
     /**
