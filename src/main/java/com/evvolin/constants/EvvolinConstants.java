@@ -11,7 +11,7 @@ import java.util.Map;
  * class can reassign them.
  */
 public class EvvolinConstants {
-    public static String CONFIG_URL = "http://127.0.0.1:8080/static/player_config.json";
+    public static String CONFIG_URL = "https://config.example/prod/channel/livemidroll_sdk_v1.json";
     public static Map<String, ChannelModel> newChannelMap = new HashMap<String,ChannelModel>();
     public static Map<String,ConfigModel> channelMap = new HashMap();
     public static boolean isConfigReadingCompleted = false;
