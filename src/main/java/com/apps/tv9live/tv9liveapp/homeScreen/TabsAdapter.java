@@ -24,9 +24,9 @@ public class TabsAdapter extends FragmentStatePagerAdapter {
         SectionsItem section = response.getSections().get(position);
         // The home section shows the category rows, the video section the video categories, and
         // every other section its own paged article list.
-        if (section.getSection().equalsIgnoreCase("home"))
+        if (section.getId().equals("home"))
             return HomeFragment.newInstance(position, response);
-        if (section.getSection().equalsIgnoreCase("video"))
+        if (section.getId().equals("video"))
             return HomeVideoFragment.newInstance(position, response.getVideoApi());
         return NewNewsFragment.getInstance(position, response);
     }
@@ -38,6 +38,6 @@ public class TabsAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return response.getSections().get(position).getName();
+        return response.getSections().get(position).getSection();
     }
 }

@@ -45,8 +45,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * One video category: its first videos in the pager, the next one in the first-video card, a few
- * more in the list, and "load more" opening the whole category in MoreVideosActivity.
+ * One video category, newest first: the top videos in the pager, the newest in the first-video
+ * card and the next ones in the list; "load more" opens the whole category in MoreVideosActivity.
  */
 public class VideoFragment extends Fragment {
 
@@ -172,8 +172,10 @@ public class VideoFragment extends Fragment {
         });
         circleIndicator.setViewPager(viewPager);
 
-        if (videos.size() > pagerEnd) {
-            ShowcaseVideoResponse first = (ShowcaseVideoResponse) videos.get(pagerEnd);
+        if (videos.isEmpty()) {
+            viewFirstVideo.setVisibility(View.GONE);
+        } else {
+            ShowcaseVideoResponse first = (ShowcaseVideoResponse) videos.get(0);
             videoTitle.setText(first.getTitle());
             int seconds = first.getDuration();
             videoDurationText.setText(seconds < 3600 ? String.format("%02d:%02d", seconds / 60, seconds % 60)
@@ -181,16 +183,12 @@ public class VideoFragment extends Fragment {
             if (first.getThumbnailUrl() != null && !first.getThumbnailUrl().isEmpty())
                 Picasso.get().load(first.getThumbnailUrl()).error(R.drawable.ic_image_dummy).into(videoThumbnail);
             viewFirstVideo.setOnClickListener(v -> play(first));
-        } else {
-            viewFirstVideo.setVisibility(View.GONE);
         }
 
-        int listStart = Math.min(pagerEnd + 1, videos.size());
-        int listEnd = Math.min(listStart + LIST_VIDEOS, videos.size());
         recyclerViewVideo.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewVideo.setNestedScrollingEnabled(false);
-        recyclerViewVideo.setAdapter(new VideoItemAdapter(getContext(), videos.subList(listStart, listEnd)));
-
+        recyclerViewVideo.setAdapter(new VideoItemAdapter(getContext(),
+                videos.subList(Math.min(1, videos.size()), Math.min(1 + LIST_VIDEOS, videos.size()))));
         buttonLoadMore.setOnClickListener(v -> startActivity(new Intent(getContext(), MoreVideosActivity.class)
                 .putExtra("response", videos)
                 .putExtra("title", requireArguments().getString(TITLE))));
