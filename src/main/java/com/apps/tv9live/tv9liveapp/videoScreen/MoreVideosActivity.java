@@ -205,8 +205,8 @@ public class MoreVideosActivity extends AppCompatActivity {
         if (mAdvanceNativeAds.size() <= 0) {
             getRectangularAds(listLoc,listFreq,1);
             // The retry starts one frequency step further on, so a failed slot is not asked for
-            // again.
-            if(maxAds<adCount) {
+            // again; it ends once that step lies past the end of the list.
+            if(maxAds<adCount && listLoc + listFreq < list.size()) {
                 loadAdvancedNativeAds(listLoc + listFreq, listFreq, adCount);
             }
             loadList();
@@ -227,8 +227,9 @@ public class MoreVideosActivity extends AppCompatActivity {
                 break;
             }
         }
-        // Asks for the next advanced ad from where this pass stopped, until adCount is reached.
-        if(maxAds<adCount) {
+        // Asks for the next advanced ad from where this pass stopped, until adCount is reached or
+        // the list has no slot left.
+        if(maxAds<adCount && indexPosition < list.size()) {
             loadAdvancedNativeAds(indexPosition, listFreq, adCount);
         }
         loadList();
