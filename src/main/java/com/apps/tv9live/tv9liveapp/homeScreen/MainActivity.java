@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements
 
             Intent webViewIntent = new Intent(MainActivity.this, WebViewActivity.class);
             webViewIntent.putExtra("web_link", getIntent().getStringExtra("url"));
-            webViewIntent.putExtra("article_title", title);
+            webViewIntent.putExtra("title", title);
             startActivity(webViewIntent);
         } else if (getIntent().hasExtra("id")) {
 
