@@ -134,7 +134,7 @@ public class StoryPageFragment extends Fragment {
         toolbar.setNavigationOnClickListener(v -> requireActivity().onBackPressed());
         textViewTitle.setText(Application.appChannelName);
         // The header image takes a third of the screen height measured by StoryPagesActivity.
-        appBarLayout.getLayoutParams().height = StoryPagesActivity.storyScreenHeight / 3;
+        articleImage.getLayoutParams().height = StoryPagesActivity.storyScreenHeight / 3;
 
         articleTitleText.setText(Html.fromHtml(article.getTitle()));
         articlePubDate.setText(article.getPublishedDate());
