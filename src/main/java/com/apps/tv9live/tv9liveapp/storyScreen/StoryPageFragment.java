@@ -173,7 +173,7 @@ public class StoryPageFragment extends Fragment {
             return;
         adsLoaded = true;
         if (prefManager.shouldShowTopStoryBannerAd())
-            adContainerUp.addView(newAd(AdSize.BANNER, prefManager.getTopStoryBannerAdId(), adContainerUp));
+            adContainerUp.addView(newAd(AdSize.SMART_BANNER, prefManager.getTopStoryBannerAdId(), adContainerUp));
         if (prefManager.shouldShowRectangleStoryBannerAd()) {
             adContainer.addView(newAd(AdSize.MEDIUM_RECTANGLE, prefManager.getRectangleStoryBannerAdId(), adContainer));
             int interval = 0;
