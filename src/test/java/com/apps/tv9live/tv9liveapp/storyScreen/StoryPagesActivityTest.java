@@ -11,6 +11,8 @@ import com.apps.tv9live.tv9liveapp.R;
 import com.apps.tv9live.tv9liveapp.TestBackend;
 import com.apps.tv9live.tv9liveapp.supportClasses.PrefManager;
 import com.apps.tv9live.tv9liveapp.videoScreen.VideoPlayerActivity;
+import com.evvolin.model.VODModel;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +61,7 @@ public class StoryPagesActivityTest {
     }
 
     private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return ((TextView) row.findViewById(id)).getText().toString().trim();
     }
 
     @Test
@@ -111,7 +113,7 @@ public class StoryPagesActivityTest {
         page.imageViewVODThumbnail.performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
-        assertTrue(video.getStringExtra("vod_url_list").contains("video.mp4?id=v1"));
+        assertTrue(new Gson().fromJson(video.getStringExtra("vod_url_list"), VODModel[].class)[0].getVideoUrl().endsWith("video.mp4?id=v1"));
         assertEquals(125, video.getIntExtra("duration", 0));
 
         // No ad is served: the ad row between paragraphs leaves, the ad containers stay hidden.
