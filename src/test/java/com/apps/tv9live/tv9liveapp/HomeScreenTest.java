@@ -1,14 +1,41 @@
 package com.apps.tv9live.tv9liveapp;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.apps.tv9live.tv9liveapp.ModelClasses.CommonArticles;
+import com.apps.tv9live.tv9liveapp.Retrofit.ApiClient;
 import com.apps.tv9live.tv9liveapp.homeScreen.MainActivity;
+import com.apps.tv9live.tv9liveapp.liveTV.LiveTvActivity;
+import com.apps.tv9live.tv9liveapp.storyScreen.StoryPagesActivity;
+import com.apps.tv9live.tv9liveapp.storyScreen.WebViewActivity;
+import com.apps.tv9live.tv9liveapp.videoScreen.MoreVideosActivity;
+import com.apps.tv9live.tv9liveapp.videoScreen.VideoActivity;
+import com.apps.tv9live.tv9liveapp.videoScreen.VideoPlayerActivity;
+import com.evvolin.activity.LiveTVFullScreenActivity;
+import com.evvolin.activity.VODFullScreenActivity;
+import com.evvolin.model.VODModel;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.tabs.TabLayout;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
@@ -18,20 +45,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen as a user meets it: started from the launcher or a notification, its tabs,
- * drawer and toolbar, against the backend stand-in.
+ * The home screen as a user meets it, from the launcher or a notification, against the backend
+ * stand-in: its tabs, drawer and toolbar, and the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
@@ -48,29 +87,52 @@ public class HomeScreenTest {
     static MainActivity launch(Intent intent) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> !drawer(home).isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        idle(7);
         RecyclerView rows = home.findViewById(R.id.recyclerViewHome);
         TestBackend.waitFor(() -> rows.getAdapter().getItemCount() == 3 && !homeRows(home).isEmpty());
         return home;
     }
 
-    static List<String> tabs(MainActivity home) {
-        TabLayout tabs = home.findViewById(R.id.tabs);
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static List<String> tabs(View root) {
+        TabLayout tabs = root.findViewById(R.id.tabs);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++)
             names.add(String.valueOf(tabs.getTabAt(i).getText()));
         return names;
     }
 
-    /** The drawer's entries as named, in order. */
-    static List<String> drawer(MainActivity home) {
+    /** The drawer's items by name, null for the unnamed ones (dividers). */
+    private static List<String> drawerItems(Activity home) {
         RecyclerView list = home.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
         List<String> names = new ArrayList<>();
         FastAdapter<?> adapter = list == null ? null : (FastAdapter<?>) list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++)
-            if (adapter.getItem(i) instanceof Nameable && ((Nameable<?>) adapter.getItem(i)).getName() != null)
-                names.add(((Nameable<?>) adapter.getItem(i)).getName().getText(home));
+            names.add(adapter.getItem(i) instanceof Nameable && ((Nameable<?>) adapter.getItem(i)).getName() != null
+                    ? ((Nameable<?>) adapter.getItem(i)).getName().getText(home) : null);
         return names;
+    }
+
+    /** The drawer's entries as named, in order. */
+    static List<String> drawer(Activity home) {
+        List<String> names = drawerItems(home);
+        names.removeIf(name -> name == null);
+        return names;
+    }
+
+    /** Opens the drawer with its toolbar button, if closed, and taps the entry. */
+    private static void drawerTap(MainActivity home, String name) {
+        if (!find(home.getWindow().getDecorView(), DrawerLayout.class).isDrawerOpen(GravityCompat.START))
+            home.findViewById(R.id.nav_drawer_toggle).performClick();
+        RecyclerView list = home.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        int position = drawerItems(home).indexOf(name);
+        list.scrollToPosition(position);
+        idle(1);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(1);
     }
 
     /** The home tab's rows on screen: the category, then its articles' titles. */
@@ -89,22 +151,351 @@ public class HomeScreenTest {
     }
 
     /** An article row's title, from the first-story or the plain layout. */
-    static CharSequence title(View article) {
+    private static String title(View article) {
         TextView first = article.findViewById(R.id.textViewContentFirstStory);
-        return first != null ? first.getText() : ((TextView) article.findViewById(R.id.article_title)).getText();
+        return String.valueOf(first != null ? first.getText() : ((TextView) article.findViewById(R.id.article_title)).getText());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** The view of the page on screen (the resumed fragment). */
+    private static View page(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments())
+            if (fragment.isResumed() && fragment.getView() != null)
+                return fragment.getView();
+        throw new AssertionError("No page on screen");
+    }
+
+    /** Opens the home tab of that name. */
+    private static View tab(MainActivity home, String name) {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(tabs(home.getWindow().getDecorView()).indexOf(name)).view.performClick();
+        idle(1);
+        return page(home.getSupportFragmentManager());
+    }
+
+    /** The next activity the screen started, checked to be of that class. */
+    private static Intent next(Activity activity, Class<?> target) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The last dialog shown with that message. */
+    private static Dialog dialog(String message) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            TextView text = dialogs.get(i).findViewById(android.R.id.message);
+            if (text != null && message.equals(String.valueOf(text.getText())))
+                return dialogs.get(i);
+        }
+        throw new AssertionError("No dialog: " + message);
+    }
+
+    /** A finger moving from one height to another over the middle of the view. */
+    private static void drag(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++)
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, toY, 0));
+        idle(1);
     }
 
     @Test
     public void startShowsTheDashboardsTabsDrawerBannerAndWebStrip() {
         MainActivity home = launch(new Intent());
         assertEquals(View.GONE, home.findViewById(R.id.splashImage).getVisibility());
-        assertEquals(Arrays.asList("Home", "Top News", "Sports", "Videos", "Web"), tabs(home));
+        assertEquals(Arrays.asList("Home", "Top News", "Sports", "Videos", "Web"), tabs(home.getWindow().getDecorView()));
         assertEquals(Arrays.asList("Sign in with Google", "Bookmarked Stories", "Top News", "Live TV", "Videos", "More",
                 "Privacy Policy", "Web Page", "Settings", "Support"), drawer(home));
         ViewGroup banner = home.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rootWeb).getVisibility());
-        assertTrue(homeRows(home).get(0).startsWith("Top News | Mayor unveils housing plan | Court orders road repairs"));
+    }
+
+    @Test
+    public void offlineStartShowsNoInternetAndLoadsWhenTheConnectionReturns() {
+        ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.no_internet_image).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.textViewNoInternet).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks())
+            callback.onAvailable(null);
+        TestBackend.waitFor(() -> tabs(home.getWindow().getDecorView()).size() == 5);
+        assertEquals(View.GONE, home.findViewById(R.id.no_internet_image).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.textViewNoInternet).getVisibility());
+    }
+
+    @Test
+    public void homeTabRowsOpenTheirCategoryAndStoriesAndShare() {
+        MainActivity home = launch(new Intent());
+        assertEquals("Top News | Mayor unveils housing plan | Court orders road repairs | Tree planting drive in suburbs"
+                + " | Rail services resume | Markets busy before holidays", homeRows(home).get(0));
+        View row = ((RecyclerView) home.findViewById(R.id.recyclerViewHome)).getChildAt(0);
+
+        row.findViewById(R.id.constraintLayoutList).performClick();
+        Intent category = next(home, SectionsActivity.class);
+        assertEquals(0, category.getIntExtra("position", -1));
+        assertFalse(category.getBooleanExtra("from_nav_drawer", true));
+
+        View article = ((ViewGroup) row.findViewById(R.id.recyclerViewCatData)).getChildAt(1);
+        article.performClick();
+        Intent story = next(home, StoryPagesActivity.class);
+        assertEquals(1, story.getIntExtra("itemPosition", -1));
+        assertEquals("Court orders road repairs", ((CommonArticles) ((List<?>) story.getSerializableExtra("articleList")).get(1)).getTitle());
+
+        article.findViewById(R.id.imageViewShare).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Court orders road repairs\n" + base + "/static/page.html?p=24"));
+    }
+
+    @Test
+    public void sectionTabPagesOnScrollingRefreshesOnPullAndOpensStories() throws Exception {
+        MainActivity home = launch(new Intent());
+        View page = tab(home, "Top News");
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == 10; i++) {
+            drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+            TestBackend.waitFor(() -> true);
+        }
+        assertTrue(list.getAdapter().getItemCount() > 10);
+
+        list.scrollToPosition(0);
+        idle(1);
+        ViewGroup pull = page.findViewById(R.id.swipe_refresh_layout);
+        drag(pull, 10, 1500);
+        // The host draws no frames, so the spinner's animation, whose end starts the refresh, is
+        // ended as its last frame would.
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < pull.getChildCount(); i++)
+            if (pull.getChildAt(i) instanceof ImageView)
+                animationEnd.invoke(pull.getChildAt(i));
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        list.getChildAt(1).performClick();
+        Intent story = next(home, StoryPagesActivity.class);
+        assertEquals("Court orders road repairs",
+                ((CommonArticles) ((List<?>) story.getSerializableExtra("articleList")).get(story.getIntExtra("itemPosition", -1))).getTitle());
+
+        RecyclerView web = tab(home, "Web").findViewById(R.id.recycler_view);
+        assertEquals(0, web.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videoTabShowsCategoriesAndTheirVideosAndLoadMoreListsThem() {
+        MainActivity home = launch(new Intent());
+        View videos = tab(home, "Videos");
+        TestBackend.waitFor(() -> tabs(videos).size() == 2);
+        assertEquals(Arrays.asList("News Videos", "Sports Videos"), tabs(videos));
+        View category = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments())
+            if (fragment.isResumed() && fragment.getView() == videos)
+                category = page(fragment.getChildFragmentManager());
+        RecyclerView list = category.findViewById(R.id.recyclerViewVideo);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertEquals(3, ((ViewPager) category.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals("Metro ride", ((TextView) category.findViewById(R.id.video_title)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.videoCardView).performClick();
+        String played = next(home, VideoPlayerActivity.class).getStringExtra("vod_url_list");
+        assertTrue(played.contains("Monsoon update"));
+
+        category.findViewById(R.id.buttonLoadMore).performClick();
+        Intent more = next(home, MoreVideosActivity.class);
+        assertEquals("News Videos", more.getStringExtra("title"));
+        MoreVideosActivity moreVideos = Robolectric.buildActivity(MoreVideosActivity.class, more).setup().get();
+        RecyclerView all = moreVideos.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> all.getChildCount() == 3);
+        all.getChildAt(2).findViewById(R.id.videoCardView).performClick();
+        assertTrue(next(moreVideos, VideoPlayerActivity.class).getStringExtra("vod_url_list").contains("Elections explained"));
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreens() {
+        MainActivity home = launch(new Intent());
+        drawerTap(home, "Top News");
+        Intent category = next(home, SectionsActivity.class);
+        assertEquals(0, category.getIntExtra("position", -2));
+        assertEquals(-1, category.getIntExtra("sub_position", -2));
+
+        drawerTap(home, "More");
+        drawerTap(home, "Sports");
+        Intent subCategory = next(home, SectionsActivity.class);
+        assertEquals(3, subCategory.getIntExtra("position", -2));
+        assertEquals(0, subCategory.getIntExtra("sub_position", -2));
+        SectionsActivity sports = Robolectric.buildActivity(SectionsActivity.class, subCategory).setup().get();
+        RecyclerView list = sports.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("Sports", ((TextView) sports.findViewById(R.id.title)).getText().toString());
+        assertEquals("Cricket stadium gets new lights", title(list.getChildAt(0)));
+
+        drawerTap(home, "About");
+        Intent about = next(home, WebViewActivity.class);
+        assertEquals(base + "/static/page.html", about.getStringExtra("web_link"));
+        assertEquals("About", about.getStringExtra("title"));
+
+        drawerTap(home, "Live TV");
+        next(home, LiveTvActivity.class);
+        drawerTap(home, "Web Page");
+        assertEquals("Web Page", next(home, WebViewActivity.class).getStringExtra("title"));
+        drawerTap(home, "Privacy Policy");
+        assertEquals(base + "/static/page.html", next(home, WebViewActivity.class).getStringExtra("web_link"));
+
+        drawerTap(home, "Videos");
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, next(home, VideoActivity.class)).setup().get();
+        TestBackend.waitFor(() -> tabs(video.getWindow().getDecorView()).size() == 2);
+    }
+
+    @Test
+    public void signInAndLogOutSwapTheirDrawerEntries() throws Exception {
+        MainActivity home = launch(new Intent());
+        drawerTap(home, "Sign in with Google");
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        // What the Google Sign-In screen answers for a chosen account.
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(
+                "{\"tokenId\":\"token\",\"expirationTime\":\"0\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"1\"}");
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        TestBackend.waitFor(() -> drawer(home).contains("Log out"));
+        assertFalse(drawer(home).contains("Sign in with Google"));
+
+        drawerTap(home, "Log out");
+        assertEquals("Logged Out Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(drawer(home).contains("Sign in with Google"));
+        assertFalse(drawer(home).contains("Log out"));
+    }
+
+    @Test
+    public void toolbarSearchFindsArticlesOrNone() {
+        MainActivity home = launch(new Intent());
+        home.findViewById(R.id.search_button).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(home, SearchActivity.class)).setup().get();
+        idle(1);
+        SearchView query = find(search.getWindow().getDecorView(), SearchView.class);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        query.setQuery("cricket", true);
+        TestBackend.waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Cricket stadium gets new lights", title(list.getChildAt(0)));
+        assertEquals("Cricket team wins series", title(list.getChildAt(1)));
+
+        query.setQuery("nothing like this", true);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("No results found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookmarkedStoryIsListedOnTheBookmarksScreenUntilRemoved() {
+        MainActivity home = launch(new Intent());
+        View row = ((RecyclerView) home.findViewById(R.id.recyclerViewHome)).getChildAt(0);
+        ((ViewGroup) row.findViewById(R.id.recyclerViewCatData)).getChildAt(0).findViewById(R.id.bookmarkButtonFirst).performClick();
+        assertEquals("Bookmark saved", ShadowToast.getTextOfLatestToast());
+
+        drawerTap(home, "Bookmarked Stories");
+        BookmarkedStories bookmarks = Robolectric.buildActivity(BookmarkedStories.class, next(home, BookmarkedStories.class)).setup().get();
+        RecyclerView list = bookmarks.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Mayor unveils housing plan", title(list.getChildAt(0)));
+        list.getChildAt(0).performClick();
+        next(bookmarks, StoryPagesActivity.class);
+
+        list.getChildAt(0).findViewById(R.id.bookmarkButtonFirst).performClick();
+        TestBackend.waitFor(() -> bookmarks.findViewById(R.id.no_bookmarks_text).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void liveTvSwitchesChannelAndListsLatestVideos() {
+        MainActivity home = launch(new Intent());
+        home.findViewById(R.id.live_tv_image).performClick();
+        ActivityController<LiveTvActivity> screen = Robolectric.buildActivity(LiveTvActivity.class, next(home, LiveTvActivity.class)).setup();
+        LiveTvActivity live = screen.get();
+        PlayerView player = live.findViewById(R.id.vid_player_view);
+        TestBackend.waitFor(() -> player.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(base + "/static/live_one.mp4", player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+
+        ((RecyclerView) live.findViewById(R.id.recyclerViewLiveTv)).getChildAt(1).findViewById(R.id.constraintLayoutChannel).performClick();
+        TestBackend.waitFor(() -> player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith("live_two.mp4"));
+
+        idle(3);
+        RecyclerView related = live.findViewById(R.id.recyclerViewRelatedVideos);
+        TestBackend.waitFor(() -> related.getChildCount() > 0);
+        assertEquals("League preview", ((TextView) related.getChildAt(0).findViewById(R.id.video_title)).getText().toString());
+        screen.destroy();
+    }
+
+    @Test
+    public void notificationsOpenTheirLinkLiveChannelOrVideo() {
+        MainActivity link = launch(new Intent().putExtra("url", base.replace("http:", "https:") + "/story").putExtra("title", "Breaking"));
+        Intent page = next(link, WebViewActivity.class);
+        assertEquals("Breaking", page.getStringExtra("title"));
+
+        MainActivity live = launch(new Intent().putExtra("id", "live"));
+        assertEquals(Application.appChannelName, next(live, LiveTVFullScreenActivity.class).getStringExtra("channelName"));
+        MainActivity event = launch(new Intent().putExtra("id", "liveevent"));
+        assertEquals("Live Event", next(event, LiveTVFullScreenActivity.class).getStringExtra("channelName"));
+
+        // The video form plays through the URL template stored by the earlier dashboard loads.
+        MainActivity video = launch(new Intent().putExtra("id", "v2").putExtra("title", "Monsoon update"));
+        List<?> vod = (List<?>) next(video, VODFullScreenActivity.class).getSerializableExtra("vodList");
+        assertEquals(base.replace("http:", "HTTP:") + "/static/video.mp4?id=v2", ((VODModel) vod.get(0)).getVideoUrl());
+        assertEquals("Monsoon update", ((VODModel) vod.get(0)).getTitle());
+    }
+
+    @Test
+    public void servedNewerVersionPromptsAnUpdateThatBlocksWhenForced() throws Exception {
+        Path data = Files.createTempDirectory("data");
+        Path stock = Paths.get("stubs/server/data");
+        try (Stream<Path> files = Files.walk(stock)) {
+            for (Path file : (Iterable<Path>) files::iterator)
+                Files.copy(file, data.resolve(stock.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+        String dashboard = new String(Files.readAllBytes(stock.resolve("static/dashboard.json")), "UTF-8")
+                .replace("\"app_version\": 29", "\"app_version\": 30");
+        BackendServer server = BackendServer.start(0, data);
+        ApiClient.setBaseUrl(server.baseUrl());
+        try {
+            Files.write(data.resolve("static/dashboard.json"), dashboard.getBytes("UTF-8"));
+            launch(new Intent());
+            assertTrue(shadowOf(dialog("There is a new update available.")).isCancelable());
+
+            Files.write(data.resolve("static/dashboard.json"), dashboard.replace("\"force_update\": \"false\"", "\"force_update\": \"true\"").getBytes("UTF-8"));
+            launch(new Intent());
+            assertFalse(shadowOf(dialog("There is a new update available. App won't work unless you update it.")).isCancelable());
+        } finally {
+            server.stop();
+            ApiClient.setBaseUrl(base);
+        }
+    }
+
+    @Test
+    public void backShowsTheExitDialogWhoseCancelKeepsAndExitFinishes() {
+        MainActivity home = launch(new Intent());
+        home.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.buttonCancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonExit).performClick();
+        assertTrue(home.isFinishing());
     }
 }

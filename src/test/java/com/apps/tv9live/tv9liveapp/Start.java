@@ -43,7 +43,7 @@ public class Start {
 
         MainActivity home = HomeScreenTest.launch(new Intent());
         System.out.println("Title: " + ((TextView) home.findViewById(R.id.title)).getText());
-        System.out.println("Tabs: " + String.join(" | ", HomeScreenTest.tabs(home)));
+        System.out.println("Tabs: " + String.join(" | ", HomeScreenTest.tabs(home.getWindow().getDecorView())));
         System.out.println("First tab:");
         for (String row : HomeScreenTest.homeRows(home))
             System.out.println("  " + row);
