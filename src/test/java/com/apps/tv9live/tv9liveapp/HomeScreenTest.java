@@ -28,6 +28,7 @@ import com.apps.tv9live.tv9liveapp.homeScreen.MainActivity;
 import com.apps.tv9live.tv9liveapp.liveTV.LiveTvActivity;
 import com.apps.tv9live.tv9liveapp.storyScreen.StoryPagesActivity;
 import com.apps.tv9live.tv9liveapp.storyScreen.WebViewActivity;
+import com.apps.tv9live.tv9liveapp.support.Support;
 import com.apps.tv9live.tv9liveapp.videoScreen.MoreVideosActivity;
 import com.apps.tv9live.tv9liveapp.videoScreen.VideoActivity;
 import com.apps.tv9live.tv9liveapp.videoScreen.VideoPlayerActivity;
@@ -359,6 +360,11 @@ public class HomeScreenTest {
         assertEquals("Web Page", next(home, WebViewActivity.class).getStringExtra("title"));
         drawerTap(home, "Privacy Policy");
         assertEquals(base + "/static/page.html", next(home, WebViewActivity.class).getStringExtra("web_link"));
+
+        drawerTap(home, "Settings");
+        next(home, SettingsActivity.class);
+        drawerTap(home, "Support");
+        assertEquals("support@example.com", next(home, Support.class).getStringExtra("gmail"));
 
         drawerTap(home, "Videos");
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, next(home, VideoActivity.class)).setup().get();

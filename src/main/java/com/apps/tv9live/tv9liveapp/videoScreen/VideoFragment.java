@@ -82,7 +82,7 @@ public class VideoFragment extends Fragment {
     @BindView(R.id.adViewBottom)
     RelativeLayout adContainerBottom;
 
-    private final ArrayList<Object> videos = new ArrayList<>();
+    private ArrayList<Object> videos;
 
     public static VideoFragment newInstance(String title, String videosUrl) {
         VideoFragment fragment = new VideoFragment();
@@ -111,8 +111,7 @@ public class VideoFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         progressBar1.setVisibility(View.GONE);
                         if (response.body() != null) {
-                            videos.clear();
-                            videos.addAll(response.body());
+                            videos = new ArrayList<>(response.body());
                             showVideos();
                         }
                     }
