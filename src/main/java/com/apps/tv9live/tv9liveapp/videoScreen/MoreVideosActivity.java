@@ -227,9 +227,8 @@ public class MoreVideosActivity extends AppCompatActivity {
                 break;
             }
         }
-        // Asks for the next advanced ad from where this pass stopped, until adCount is reached or
-        // the list has no slot left.
-        if(maxAds<adCount && indexPosition < list.size()) {
+        // Asks for the next advanced ad from where this pass stopped, until adCount is reached.
+        if(maxAds<adCount) {
             loadAdvancedNativeAds(indexPosition, listFreq, adCount);
         }
         loadList();
