@@ -90,7 +90,8 @@ public class HomeScreenTest {
         TestBackend.waitFor(() -> !drawer(home).isEmpty());
         idle(7);
         RecyclerView rows = home.findViewById(R.id.recyclerViewHome);
-        TestBackend.waitFor(() -> rows.getAdapter().getItemCount() == 3 && !homeRows(home).isEmpty());
+        TestBackend.waitFor(() -> rows.getAdapter().getItemCount() == 3 && !homeRows(home).isEmpty()
+                && homeRows(home).get(0).contains(" | "));
         return home;
     }
 
@@ -273,11 +274,10 @@ public class HomeScreenTest {
         View page = tab(home, "Top News");
         RecyclerView list = page.findViewById(R.id.recycler_view);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
-        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == 10; i++) {
+        View nextPage = page.findViewById(R.id.loading_progress_pagination);
+        for (int i = 0; i < 10 && nextPage.getVisibility() != View.VISIBLE && list.getAdapter().getItemCount() == 10; i++)
             drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
-            TestBackend.waitFor(() -> true);
-        }
-        assertTrue(list.getAdapter().getItemCount() > 10);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 10);
 
         list.scrollToPosition(0);
         idle(1);
@@ -345,7 +345,7 @@ public class HomeScreenTest {
         assertEquals(0, subCategory.getIntExtra("sub_position", -2));
         SectionsActivity sports = Robolectric.buildActivity(SectionsActivity.class, subCategory).setup().get();
         RecyclerView list = sports.findViewById(R.id.recycler_view);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
         assertEquals("Sports", ((TextView) sports.findViewById(R.id.title)).getText().toString());
         assertEquals("Cricket stadium gets new lights", title(list.getChildAt(0)));
 
