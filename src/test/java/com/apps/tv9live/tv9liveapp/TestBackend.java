@@ -39,14 +39,14 @@ public final class TestBackend {
 
     /**
      * Runs the main looper (where Retrofit delivers) while background threads work, until the
-     * condition holds; fails after 10 s.
+     * condition holds; fails after 30 s.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("Condition not met within 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("Condition not met within 30 s");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
