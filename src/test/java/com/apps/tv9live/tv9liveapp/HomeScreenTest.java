@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -248,8 +249,8 @@ public class HomeScreenTest {
     @Test
     public void homeTabRowsOpenTheirCategoryAndStoriesAndShare() {
         MainActivity home = launch(new Intent());
-        assertEquals("Top News | Mayor unveils housing plan | Court orders road repairs | Tree planting drive in suburbs"
-                + " | Rail services resume | Markets busy before holidays", homeRows(home).get(0));
+        assertEquals("Sports | Cricket stadium gets new lights | Local runner sets record | Football league kicks off"
+                + " | Cricket team wins series", homeRows(home).get(0));
         View row = ((RecyclerView) home.findViewById(R.id.recyclerViewHome)).getChildAt(0);
 
         row.findViewById(R.id.constraintLayoutList).performClick();
@@ -261,11 +262,11 @@ public class HomeScreenTest {
         article.performClick();
         Intent story = next(home, StoryPagesActivity.class);
         assertEquals(1, story.getIntExtra("itemPosition", -1));
-        assertEquals("Court orders road repairs", ((CommonArticles) ((List<?>) story.getSerializableExtra("articleList")).get(1)).getTitle());
+        assertEquals("Local runner sets record", ((CommonArticles) ((List<?>) story.getSerializableExtra("articleList")).get(1)).getTitle());
 
         article.findViewById(R.id.imageViewShare).performClick();
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Court orders road repairs\n" + base + "/static/page.html?p=24"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Local runner sets record\n" + base + "/static/page.html?p=28"));
     }
 
     @Test
@@ -274,6 +275,8 @@ public class HomeScreenTest {
         View page = tab(home, "Top News");
         RecyclerView list = page.findViewById(R.id.recycler_view);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.rootWeb).getVisibility());
+        assertEquals(base + "/static/page.html", shadowOf((WebView) list.getChildAt(0).findViewById(R.id.web_view)).getLastLoadedUrl());
         View nextPage = page.findViewById(R.id.loading_progress_pagination);
         for (int i = 0; i < 10 && nextPage.getVisibility() != View.VISIBLE && list.getAdapter().getItemCount() == 10; i++)
             drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
@@ -372,6 +375,29 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void homeRowCategoryPagesOnScrollingAndOpensSearch() {
+        MainActivity home = launch(new Intent());
+        RecyclerView rows = home.findViewById(R.id.recyclerViewHome);
+        rows.scrollToPosition(1);
+        idle(1);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.constraintLayoutList).performClick();
+        SectionsActivity category = Robolectric.buildActivity(SectionsActivity.class, next(home, SectionsActivity.class)).setup().get();
+        assertEquals("Top News", ((TextView) category.findViewById(R.id.title)).getText().toString());
+        RecyclerView list = category.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        idle(1);
+        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == 10; i++)
+            drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        idle(1);
+        assertEquals("New bridge eases traffic", title(list.findViewHolderForAdapterPosition(19).itemView));
+
+        category.findViewById(R.id.search_button).performClick();
+        assertEquals(base + "/wp-json/wp/v2/posts?_embed", next(category, SearchActivity.class).getStringExtra("search_api_url"));
+    }
+
+    @Test
     public void signInAndLogOutSwapTheirDrawerEntries() throws Exception {
         MainActivity home = launch(new Intent());
         drawerTap(home, "Sign in with Google");
@@ -402,6 +428,12 @@ public class HomeScreenTest {
         assertEquals("Cricket stadium gets new lights", title(list.getChildAt(0)));
         assertEquals("Cricket team wins series", title(list.getChildAt(1)));
 
+        query.setQuery("on", true);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == 10; i++)
+            drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 17);
+
         query.setQuery("nothing like this", true);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("No results found", ShadowToast.getTextOfLatestToast());
@@ -418,7 +450,7 @@ public class HomeScreenTest {
         BookmarkedStories bookmarks = Robolectric.buildActivity(BookmarkedStories.class, next(home, BookmarkedStories.class)).setup().get();
         RecyclerView list = bookmarks.findViewById(R.id.recycler_view);
         TestBackend.waitFor(() -> list.getChildCount() == 1);
-        assertEquals("Mayor unveils housing plan", title(list.getChildAt(0)));
+        assertEquals("Cricket stadium gets new lights", title(list.getChildAt(0)));
         list.getChildAt(0).performClick();
         next(bookmarks, StoryPagesActivity.class);
 
