@@ -318,6 +318,8 @@ public class HomeScreenTest {
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
         assertEquals(3, ((ViewPager) category.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals("Metro ride", ((TextView) category.findViewById(R.id.video_title)).getText().toString());
+        category.findViewById(R.id.viewFirstVideo).performClick();
+        assertTrue(next(home, VideoPlayerActivity.class).getStringExtra("vod_url_list").contains("Metro ride"));
 
         list.getChildAt(0).findViewById(R.id.videoCardView).performClick();
         String played = next(home, VideoPlayerActivity.class).getStringExtra("vod_url_list");

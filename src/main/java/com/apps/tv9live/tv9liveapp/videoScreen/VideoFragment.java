@@ -24,16 +24,13 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apps.tv9live.tv9liveapp.Application;
 import com.apps.tv9live.tv9liveapp.ModelClasses.VideoResponse.ShowcaseVideoResponse.ShowcaseVideoResponse;
 import com.apps.tv9live.tv9liveapp.R;
 import com.apps.tv9live.tv9liveapp.Retrofit.ApiClient;
 import com.apps.tv9live.tv9liveapp.supportClasses.PrefManager;
-import com.evvolin.model.VODModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -174,14 +171,17 @@ public class VideoFragment extends Fragment {
         if (videos.isEmpty()) {
             viewFirstVideo.setVisibility(View.GONE);
         } else {
+            // The card shows and plays the first video through a row of the pager's VideoItemAdapter,
+            // so its duration text and its tap are the list's own.
+            VideoItemAdapter.ViewHolder firstRow = (VideoItemAdapter.ViewHolder)
+                    pagerRows.onCreateViewHolder(viewFirstVideo, pagerRows.getItemViewType(0));
+            pagerRows.onBindViewHolder(firstRow, 0);
+            videoTitle.setText(firstRow.videoTitleText.getText());
+            videoDurationText.setText(firstRow.videoDurationText.getText());
             ShowcaseVideoResponse first = (ShowcaseVideoResponse) videos.get(0);
-            videoTitle.setText(first.getTitle());
-            int seconds = first.getDuration();
-            videoDurationText.setText(seconds < 3600 ? String.format("%02d:%02d", seconds / 60, seconds % 60)
-                    : String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
             if (first.getThumbnailUrl() != null && !first.getThumbnailUrl().isEmpty())
                 Picasso.get().load(first.getThumbnailUrl()).error(R.drawable.ic_image_dummy).into(videoThumbnail);
-            viewFirstVideo.setOnClickListener(v -> play(first));
+            viewFirstVideo.setOnClickListener(v -> firstRow.videoCardView.performClick());
         }
 
         recyclerViewVideo.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -191,19 +191,5 @@ public class VideoFragment extends Fragment {
         buttonLoadMore.setOnClickListener(v -> startActivity(new Intent(getContext(), MoreVideosActivity.class)
                 .putExtra("response", videos)
                 .putExtra("title", requireArguments().getString(TITLE))));
-    }
-
-    /**
-     * Opens the video as a VideoItemAdapter row does.
-     */
-    private void play(ShowcaseVideoResponse video) {
-        ArrayList<VODModel> vodList = new ArrayList<>();
-        vodList.add(new VODModel(video.getTitle(), video.getVideoUrl().replace("http:", "https:"), "", video.getId()));
-        startActivity(new Intent(getContext(), VideoPlayerActivity.class)
-                .putExtra("ChannelName", Application.appChannelName)
-                .putExtra("description", video.getDescription())
-                .putExtra("pub_date", video.getUploadTime())
-                .putExtra("duration", video.getDuration())
-                .putExtra("vod_url_list", new Gson().toJson(vodList)));
     }
 }
