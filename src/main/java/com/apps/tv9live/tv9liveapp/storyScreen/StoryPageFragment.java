@@ -34,8 +34,7 @@ import com.apps.tv9live.tv9liveapp.R;
 import com.apps.tv9live.tv9liveapp.Retrofit.ApiClient;
 import com.apps.tv9live.tv9liveapp.supportClasses.ItemClickSupport;
 import com.apps.tv9live.tv9liveapp.supportClasses.PrefManager;
-import com.apps.tv9live.tv9liveapp.videoScreen.VideoPlayerActivity;
-import com.evvolin.model.VODModel;
+import com.apps.tv9live.tv9liveapp.videoScreen.VideoItemAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -43,10 +42,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -333,17 +332,11 @@ public class StoryPageFragment extends Fragment {
     private void showStoryVideo(ShowcaseVideoResponse video) {
         textViewVODTitle.setText(video.getTitle());
         Picasso.get().load(video.getThumbnailUrl()).placeholder(R.drawable.ic_image_dummy).error(R.drawable.ic_image_dummy).into(imageViewVODThumbnail);
-        View.OnClickListener play = v -> {
-            ArrayList<VODModel> listOfVOD = new ArrayList<>();
-            listOfVOD.add(new VODModel(video.getTitle(), video.getVideoUrl(), video.getThumbnailUrl(), video.getId()));
-            Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
-            intent.putExtra("ChannelName", Application.appChannelName);
-            intent.putExtra("description", video.getDescription());
-            intent.putExtra("pub_date", video.getUploadTime());
-            intent.putExtra("duration", video.getDuration());
-            intent.putExtra("vod_url_list", new Gson().toJson(listOfVOD));
-            startActivity(intent);
-        };
+        // A tap plays the video as a row of the video lists does.
+        VideoItemAdapter rows = new VideoItemAdapter(getContext(), Collections.<Object>singletonList(video));
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder((ViewGroup) getView(), rows.getItemViewType(0));
+        rows.onBindViewHolder(row, 0);
+        View.OnClickListener play = v -> row.itemView.findViewById(R.id.videoCardView).performClick();
         for (View v : new View[]{imageViewVODThumbnail, imageViewVODPlayIcon, textViewVODTitle}) {
             v.setVisibility(View.VISIBLE);
             v.setOnClickListener(play);
