@@ -134,8 +134,8 @@ public class SectionsActivity extends AppCompatActivity {
             if (progressBar != null)
                 progressBar.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
-            // Resets ad placement to the same starting values as onCreate, so ads are placed again
-            // from the top of the reloaded list.
+            // Resets ad placement and the page count to the same starting values as onCreate, so
+            // ads are placed again from the top of the reloaded list and paging starts at page 2.
             maxNativeAds = 1;
             indexNative = 9;
             maxAds = 1;
@@ -143,6 +143,7 @@ public class SectionsActivity extends AppCompatActivity {
             maxAdvanceNativeAds = 1;
             indexAdv = 1;
             lastRectAd = 1;
+            currentPage = 1;
             sectionsVIewModel.loadData(finalInitialUrl);
         }
 
@@ -249,7 +250,7 @@ public class SectionsActivity extends AppCompatActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // pagination operations
-                if (position > 0 && !responseUrl) {
+                if (position >= 0 && !responseUrl) {
                     currentItems = manager.getChildCount();  //No. of items on screen
                     totalItems = manager.getItemCount();  //Get total items in Recycler View
                     scrolledOutItems = manager.findFirstVisibleItemPosition();
@@ -471,7 +472,7 @@ public class SectionsActivity extends AppCompatActivity {
                 // and the last one is already on screen, no scroll event will fire, so the next
                 // page is requested here.
                 new Handler().postDelayed(() -> {
-                    if (position > 0 && !responseUrl && commonArticles.size() > 9) {
+                    if (position >= 0 && !responseUrl && commonArticles.size() > 9) {
                         currentItems = manager.getChildCount();  //No. of items on screen
                         totalItems = manager.getItemCount();  //Get total items in Recycler View
                         scrolledOutItems = manager.findFirstVisibleItemPosition();
@@ -602,7 +603,7 @@ public class SectionsActivity extends AppCompatActivity {
                 title = response.getMenu().get(position).getSubMenu().get(subPosition).getSectionName();
                 setTitle(title);
                 id = response.getMenu().get(position).getSubMenu().get(subPosition).getId();
-                // From here the field holds the submenu index. The scroll listener's position > 0
+                // From here the field holds the submenu index. The scroll listener's position >= 0
                 // check reads this value, while the rest of this method still uses the parameter.
                 this.position = subPosition;
             } else {

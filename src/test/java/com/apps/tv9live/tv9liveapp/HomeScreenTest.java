@@ -214,6 +214,14 @@ public class HomeScreenTest {
         idle(1);
     }
 
+    /** Drags the list on until it asks for its next page, then waits until it holds that many rows. */
+    private static void pageTo(RecyclerView list, int rows) {
+        int loaded = list.getAdapter().getItemCount();
+        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == loaded; i++)
+            drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == rows);
+    }
+
     @Test
     public void startShowsTheDashboardsTabsDrawerBannerAndWebStrip() {
         MainActivity home = launch(new Intent());
@@ -277,10 +285,7 @@ public class HomeScreenTest {
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.rootWeb).getVisibility());
         assertEquals(base + "/static/page.html", shadowOf((WebView) list.getChildAt(0).findViewById(R.id.web_view)).getLastLoadedUrl());
-        View nextPage = page.findViewById(R.id.loading_progress_pagination);
-        for (int i = 0; i < 10 && nextPage.getVisibility() != View.VISIBLE && list.getAdapter().getItemCount() == 10; i++)
-            drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        pageTo(list, 20);
 
         list.scrollToPosition(0);
         idle(1);
@@ -299,6 +304,8 @@ public class HomeScreenTest {
         Intent story = next(home, StoryPagesActivity.class);
         assertEquals("Court orders road repairs",
                 ((CommonArticles) ((List<?>) story.getSerializableExtra("articleList")).get(story.getIntExtra("itemPosition", -1))).getTitle());
+        // After the refresh, paging starts again at the second page.
+        pageTo(list, 20);
 
         RecyclerView web = tab(home, "Web").findViewById(R.id.recycler_view);
         assertEquals(0, web.getAdapter().getItemCount());
@@ -342,6 +349,10 @@ public class HomeScreenTest {
         Intent category = next(home, SectionsActivity.class);
         assertEquals(0, category.getIntExtra("position", -2));
         assertEquals(-1, category.getIntExtra("sub_position", -2));
+        RecyclerView topNews = Robolectric.buildActivity(SectionsActivity.class, category).setup().get().findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> topNews.getAdapter().getItemCount() == 10 && topNews.getChildCount() > 0);
+        idle(1);
+        pageTo(topNews, 20);
 
         drawerTap(home, "More");
         drawerTap(home, "Sports");
@@ -388,9 +399,7 @@ public class HomeScreenTest {
         RecyclerView list = category.findViewById(R.id.recycler_view);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
         idle(1);
-        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == 10; i++)
-            drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        pageTo(list, 20);
         list.scrollToPosition(19);
         idle(1);
         assertEquals("New bridge eases traffic", title(list.findViewHolderForAdapterPosition(19).itemView));
@@ -432,9 +441,7 @@ public class HomeScreenTest {
 
         query.setQuery("on", true);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
-        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == 10; i++)
-            drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 17);
+        pageTo(list, 17);
 
         query.setQuery("nothing like this", true);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);

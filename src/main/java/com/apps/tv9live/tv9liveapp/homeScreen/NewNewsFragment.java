@@ -548,7 +548,7 @@ public class NewNewsFragment extends Fragment {
     }
 
     /**
-     * Resets the ad counters so ads are placed again from the top. The swipe spinner is dropped at
+     * Resets the ad counters and the page count so ads and pages start again from the top. The swipe spinner is dropped at
      * once and the central progress bar is shown instead.
      */
     private SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -573,6 +573,7 @@ public class NewNewsFragment extends Fragment {
             maxAdvanceNativeAds = 1;
             indexAdv = 1;
             lastRectAd = 1;
+            currentPage = 1;
 
             newsListViewModel.loadData(finalInitialUrl);
         }
