@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.widget.FrameLayout;
 
@@ -25,7 +26,6 @@ public abstract class BasePlayerManager {
     protected final PlayerView playerView;
     protected SimpleExoPlayer player;
     private final ScreenReceiver screenReceiver = new ScreenReceiver();
-    private boolean inLandscape;
 
     BasePlayerManager(Activity activity, PlayerView playerView) {
         this.activity = activity;
@@ -66,19 +66,17 @@ public abstract class BasePlayerManager {
      * orientation (landscape) or let free again.
      */
     public void isInLandscape(boolean landscape, boolean lock) {
-        inLandscape = landscape;
         if (lock)
             activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                     : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     /**
-     * Leaves landscape full screen by turning the activity to portrait; the sensor decides again
-     * a few seconds later.
+     * Leaves landscape full screen by turning the activity to portrait, if it is in landscape; the
+     * sensor decides again a few seconds later.
      */
     public void closeFullScreenMode(Activity activity, PlayerView playerView, FrameLayout overlay) {
-        if (!inLandscape) return;
-        inLandscape = false;
+        if (activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) return;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         playerView.postDelayed(() -> activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED), 3000);
     }

@@ -495,7 +495,13 @@ public class HomeScreenTest {
         assertEquals("Breaking", page.getStringExtra("title"));
 
         MainActivity live = launch(new Intent().putExtra("id", "live"));
-        assertEquals(Application.appChannelName, next(live, LiveTVFullScreenActivity.class).getStringExtra("channelName"));
+        Intent appChannel = next(live, LiveTVFullScreenActivity.class);
+        assertEquals(Application.appChannelName, appChannel.getStringExtra("channelName"));
+        ActivityController<LiveTVFullScreenActivity> player = Robolectric.buildActivity(LiveTVFullScreenActivity.class, appChannel).setup();
+        PlayerView playerView = player.get().findViewById(R.id.evvolin_player_view);
+        TestBackend.waitFor(() -> playerView.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(base + "/static/app_channel.mp4", playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        player.destroy();
         MainActivity event = launch(new Intent().putExtra("id", "liveevent"));
         assertEquals("Live Event", next(event, LiveTVFullScreenActivity.class).getStringExtra("channelName"));
 
@@ -516,7 +522,7 @@ public class HomeScreenTest {
         }
         String dashboard = new String(Files.readAllBytes(stock.resolve("static/dashboard.json")), "UTF-8")
                 .replace("\"app_version\": 29", "\"app_version\": 30");
-        BackendServer server = BackendServer.start(0, data);
+        BackendServer server = BackendServer.start(0, data, Application.appChannelName);
         ApiClient.setBaseUrl(server.baseUrl());
         try {
             Files.write(data.resolve("static/dashboard.json"), dashboard.getBytes("UTF-8"));

@@ -2,6 +2,7 @@ package com.apps.tv9live.tv9liveapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.apps.tv9live.tv9liveapp.ModelClasses.VideoResponse.ShowcaseVideoResponse.ShowcaseVideoResponse;
@@ -55,23 +56,38 @@ public class PlayerTest {
                 .putExtra("packageName", "com.apps.tv9live.tv9liveapp");
     }
 
-    @Test
-    public void videoPlayerShowsTheVideoItWasOpenedWithAndPlaysIt() throws Exception {
+    /** The video player opened on the stand-in's video of that title, as VideoItemAdapter opens it. */
+    private ActivityController<VideoPlayerActivity> videoPlayer(String title) throws Exception {
         ShowcaseVideoResponse video = ApiClient.getApiService()
-                .getShowcaseVideoResponse(base + "/videos?search=Elections explained").execute().body().get(0);
-        // As VideoItemAdapter sends it.
+                .getShowcaseVideoResponse(base + "/videos?search=" + title).execute().body().get(0);
         ArrayList<VODModel> list = new ArrayList<>();
         list.add(new VODModel(video.getTitle(), video.getVideoUrl().replace("http:", "https:"), "", video.getId()));
         Intent intent = new Intent().putExtra("ChannelName", "Channel").putExtra("description", video.getDescription())
                 .putExtra("pub_date", video.getUploadTime()).putExtra("duration", video.getDuration())
                 .putExtra("vod_url_list", new Gson().toJson(list));
-        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+    }
+
+    @Test
+    public void videoPlayerShowsTheVideoItWasOpenedWithAndPlaysIt() throws Exception {
+        ActivityController<VideoPlayerActivity> controller = videoPlayer("Elections explained");
         VideoPlayerActivity activity = controller.get();
 
         assertEquals("Elections explained", text(activity, R.id.video_title));
         assertEquals("What the Elections dates mean", text(activity, R.id.video_description_text));
         assertEquals("Published on 2024-03-20 09:00:00 | Duration: 02:05", text(activity, R.id.video_details_text));
         assertEquals(base.replace("http:", "HTTP:") + "/static/video.mp4?id=v1", playing(activity, R.id.vod_player_view_new));
+        controller.destroy();
+    }
+
+    @Test
+    public void backInLandscapeTurnsTheVideoPlayerToPortraitAndKeepsIt() throws Exception {
+        ActivityController<VideoPlayerActivity> controller = videoPlayer("Elections explained");
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        controller.get().onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, controller.get().getRequestedOrientation());
+        assertFalse(controller.get().isFinishing());
         controller.destroy();
     }
 
@@ -87,9 +103,9 @@ public class PlayerTest {
         assertEquals(base + "/static/live_one.mp4", playing(activity, R.id.evvolin_player_view));
         controller.destroy();
 
-        controller = Robolectric.buildActivity(LiveTVFullScreenActivity.class, fullScreen(LiveTVFullScreenActivity.class, "Live Event")).setup();
+        controller = Robolectric.buildActivity(LiveTVFullScreenActivity.class, fullScreen(LiveTVFullScreenActivity.class, "Live Three")).setup();
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Channel not available: Live Event", ShadowToast.getTextOfLatestToast());
+        assertEquals("Channel not available: Live Three", ShadowToast.getTextOfLatestToast());
         assertNull(playing(controller.get(), R.id.evvolin_player_view));
         controller.destroy();
     }

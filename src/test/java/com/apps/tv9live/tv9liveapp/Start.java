@@ -35,7 +35,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.start(0, Paths.get("stubs/server/data"));
+        BackendServer server = BackendServer.start(0, Paths.get("stubs/server/data"), Application.appChannelName);
         ApiClient.setBaseUrl(server.baseUrl());
         EvvolinConstants.CONFIG_URL = server.baseUrl() + "/static/player_config.json";
         Robolectric.setupContentProvider(PicassoProvider.class, "com.apps.tv9live.tv9liveapp.com.squareup.picasso");

@@ -28,7 +28,7 @@ public final class TestBackend {
      */
     public static synchronized String start() {
         if (base == null) {
-            base = BackendServer.start(0, Paths.get("stubs/server/data")).baseUrl();
+            base = BackendServer.start(0, Paths.get("stubs/server/data"), Application.appChannelName).baseUrl();
             // The host would install Picasso's provider from the manifest; Robolectric doesn't.
             Robolectric.setupContentProvider(PicassoProvider.class, "com.apps.tv9live.tv9liveapp.com.squareup.picasso");
         }
