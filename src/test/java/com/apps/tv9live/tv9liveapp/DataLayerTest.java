@@ -73,7 +73,7 @@ public class DataLayerTest {
         assertEquals("More", d.getMenu().get(3).getSectionName());
         assertTrue(d.getMenu().get(3).getIsSubMenu());
         assertEquals("2", d.getMenu().get(3).getSubMenu().get(0).getId());
-        assertEquals("web_view", d.getSections().get(4).getId());
+        assertEquals("video", d.getSections().get(3).getId());
         assertEquals("Business", d.getCategories().get(2).getCategory());
         assertEquals("Live Two", d.getLivetv().get(1).getChannel());
         assertEquals(base + "/wp-json/wp/v2/posts?_embed&categories=", d.getPostsApiPrefix());

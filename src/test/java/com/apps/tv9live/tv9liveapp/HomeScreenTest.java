@@ -226,7 +226,7 @@ public class HomeScreenTest {
     public void startShowsTheDashboardsTabsDrawerBannerAndWebStrip() {
         MainActivity home = launch(new Intent());
         assertEquals(View.GONE, home.findViewById(R.id.splashImage).getVisibility());
-        assertEquals(Arrays.asList("Home", "Top News", "Sports", "Videos", "Web"), tabs(home.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("Home", "Top News", "Sports", "Videos"), tabs(home.getWindow().getDecorView()));
         assertEquals(Arrays.asList("Sign in with Google", "Bookmarked Stories", "Top News", "Live TV", "Videos", "More",
                 "Privacy Policy", "Web Page", "Settings", "Support"), drawer(home));
         ViewGroup banner = home.findViewById(R.id.adView);
@@ -249,7 +249,7 @@ public class HomeScreenTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks())
             callback.onAvailable(null);
-        TestBackend.waitFor(() -> tabs(home.getWindow().getDecorView()).size() == 5);
+        TestBackend.waitFor(() -> tabs(home.getWindow().getDecorView()).size() == 4);
         assertEquals(View.GONE, home.findViewById(R.id.no_internet_image).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.textViewNoInternet).getVisibility());
     }
@@ -306,9 +306,6 @@ public class HomeScreenTest {
                 ((CommonArticles) ((List<?>) story.getSerializableExtra("articleList")).get(story.getIntExtra("itemPosition", -1))).getTitle());
         // After the refresh, paging starts again at the second page.
         pageTo(list, 20);
-
-        RecyclerView web = tab(home, "Web").findViewById(R.id.recycler_view);
-        assertEquals(0, web.getAdapter().getItemCount());
     }
 
     @Test

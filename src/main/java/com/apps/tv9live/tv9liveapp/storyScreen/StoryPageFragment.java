@@ -225,14 +225,15 @@ public class StoryPageFragment extends Fragment {
     }
 
     /**
-     * Splits the story HTML at each paragraph end; the first two images of a paragraph are taken
-     * out of its text and shown under it.
+     * Splits the story HTML at each paragraph's start and end, so that an image between paragraphs
+     * stands alone in its place; the first two images of a part are taken out of its text and shown
+     * under it.
      */
     static List<Object> splitParagraphs(String content) {
         List<Object> paras = new ArrayList<>();
         if (content == null)
             return paras;
-        for (String part : content.split("(?i)</p>")) {
+        for (String part : content.split("(?i)</p>|(?=<p[\\s>])")) {
             Matcher matcher = IMG.matcher(part);
             String[] images = {"", ""};
             for (int i = 0; i < 2 && matcher.find(); i++)

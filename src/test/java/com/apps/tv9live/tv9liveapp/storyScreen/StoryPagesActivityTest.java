@@ -43,7 +43,7 @@ public class StoryPagesActivityTest {
         ArrayList<Object> list = new ArrayList<>();
         for (int i = 1; i <= 3; i++)
             list.add(new CommonArticles(100 + i, 1, "", base + "/static/image.png", "Story " + i, base + "/static/page.html",
-                    "<p>Opening of story " + i + "</p><p>Middle<img src=\"" + base + "/static/image.png?s=" + i + "\"></p><p>End</p>",
+                    "<p>Opening of story " + i + "</p><img src=\"" + base + "/static/image.png?s=" + i + "\"><p>Middle</p><p>End</p>",
                     "2024-03-01 08:00:00", "", videoKey));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryPagesActivity.class)
                 .putExtra("articleList", list).putExtra("itemPosition", 1).putExtra("position", 4)
@@ -71,8 +71,10 @@ public class StoryPagesActivityTest {
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals("Story 2", page.articleTitleText.getText().toString());
         assertEquals("Opening of story 2", text(page.recyclerView1.getChildAt(0), R.id.article_para));
-        assertEquals("Middle", text(page.recyclerView2.getChildAt(0), R.id.article_para));
-        assertEquals(2, page.recyclerView2.getAdapter().getItemCount());
+        // The image between the first two paragraphs shows between them.
+        assertEquals("", text(page.recyclerView2.getChildAt(0), R.id.article_para));
+        assertEquals("Middle", text(page.recyclerView2.getChildAt(1), R.id.article_para));
+        assertEquals(3, page.recyclerView2.getAdapter().getItemCount());
         // Story video is off by default: its views stay hidden.
         assertEquals(View.GONE, page.textViewVODTitle.getVisibility());
 
@@ -117,7 +119,7 @@ public class StoryPagesActivityTest {
         assertEquals(125, video.getIntExtra("duration", 0));
 
         // No ad is served: the ad row between paragraphs leaves, the ad containers stay hidden.
-        assertEquals(2, page.recyclerView2.getAdapter().getItemCount());
+        assertEquals(3, page.recyclerView2.getAdapter().getItemCount());
         assertEquals(View.GONE, page.adContainerUp.getVisibility());
         assertEquals(View.GONE, page.adContainer.getVisibility());
         // Without responseUrl the related stories are the rest of the list.
