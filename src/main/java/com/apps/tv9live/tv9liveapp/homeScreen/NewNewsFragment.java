@@ -548,8 +548,8 @@ public class NewNewsFragment extends Fragment {
     }
 
     /**
-     * Resets the ad counters and the page count so ads and pages start again from the top. The swipe spinner is dropped at
-     * once and the central progress bar is shown instead.
+     * Resets the ad counters and the page count so ads and pages start again from the top. The
+     * swipe spinner is dropped at once and the central progress bar is shown instead.
      */
     private SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
