@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.apps.tv9live.tv9liveapp.CommonAdapters.NewNewsListAdapter;
+import com.apps.tv9live.tv9liveapp.CommonAdapters.NewsListAdapter;
 import com.apps.tv9live.tv9liveapp.ModelClasses.CommonArticles;
 import com.apps.tv9live.tv9liveapp.Retrofit.ApiClient;
 import com.apps.tv9live.tv9liveapp.homeScreen.MainActivity;
@@ -60,6 +63,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -463,6 +467,23 @@ public class HomeScreenTest {
         list.getChildAt(0).findViewById(R.id.bookmarkButtonFirst).performClick();
         TestBackend.waitFor(() -> bookmarks.findViewById(R.id.no_bookmarks_text).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void articleRowWithAnImageButNoPostImageShowsTheLogo() {
+        BookmarkedStories screen = Robolectric.buildActivity(BookmarkedStories.class).setup().get();
+        List<Object> articles = new ArrayList<>();
+        for (int id = 1; id <= 2; id++)
+            articles.add(new CommonArticles(id, 1, "http://127.0.0.1:1/img.jpg", "", "Story " + id, "link", "content",
+                    "2024-03-01 08:00:00", "", ""));
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : Arrays.<RecyclerView.Adapter<RecyclerView.ViewHolder>>asList(
+                new NewsListAdapter(articles, screen, new ArrayList<>()),
+                new NewNewsListAdapter(articles, screen, new ArrayList<>(), new HashMap<>(), ""))) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(screen), adapter.getItemViewType(1));
+            adapter.bindViewHolder(row, 1);
+            ImageView image = row.itemView.findViewById(R.id.article_image);
+            assertEquals(R.drawable.app_logo_tv9, shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

@@ -157,13 +157,13 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewHolder viewHolder = (ViewHolder) holder;
             final CommonArticles article = (CommonArticles) getItem(position);
 
-            // Position 0 fills the first-story views. Its image loads only when both getImg and
-            // getPostImg are non-empty, and the URL it loads is getImg.
+            // Position 0 fills the first-story views. Its image loads when getImg is non-empty,
+            // and the URL it loads is getImg.
             if(position == 0){
                 //First Article
                 if(article.getImg() != null && !article.getImg().isEmpty()){
                     try{
-                        if(article.getPostImg() != null && !article.getPostImg().isEmpty()){
+                        if(article.getImg() != null && !article.getImg().isEmpty()){
                             Thread thread = new Thread(){
                                 @Override
                                 public void run() {
@@ -192,9 +192,9 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             } else {
-                // Other rows also need a non-null articleTitle before loading. They load
-                // getPostImg, resized to 240x160.
-                if(article.getImg() != null && !article.getImg().isEmpty() && viewHolder.articleTitle != null){
+                // Other rows also need a non-null articleTitle before loading. They load a
+                // non-empty getPostImg, resized to 240x160.
+                if(article.getPostImg() != null && !article.getPostImg().isEmpty() && viewHolder.articleTitle != null){
                     //Load Image
                     try{
                         if(article.getPostImg() != null && !article.getPostImg().isEmpty()){
@@ -489,7 +489,7 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             return hours + " hour "+ minutes + " minutes ago";
                         }
                     } else {
-                        return hours + " hours ago";
+                        return hours + (hours > 1 ? " hours ago" : " hour ago");
                     }
                 }
 

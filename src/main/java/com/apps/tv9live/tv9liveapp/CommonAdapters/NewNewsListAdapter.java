@@ -191,7 +191,7 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 if (currentArticles.getImg() != null && !currentArticles.getImg().isEmpty()) {
                     try {
-                        if (currentArticles.getPostImg() != null && !currentArticles.getPostImg().isEmpty()) {
+                        if (currentArticles.getImg() != null && !currentArticles.getImg().isEmpty()) {
                             // run() is called directly, so the body runs on the calling thread and
                             // into() is issued during the bind call.
                             new Thread() {
@@ -221,7 +221,7 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // This also requires articleTitle to exist, which ties the image load to the
                 // regular item layout.
-                if (currentArticles.getImg() != null && !currentArticles.getImg().isEmpty() && holder.articleTitle != null) {
+                if (currentArticles.getPostImg() != null && !currentArticles.getPostImg().isEmpty() && holder.articleTitle != null) {
                     try {
                         if (currentArticles.getPostImg() != null && !currentArticles.getPostImg().isEmpty()) {
                             new Thread() {

@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
@@ -59,8 +60,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
     private List<Object> objectList;
     private List<Bookmark> bookmarks;
-    private ArrayList<Object> nativeAds = new ArrayList<>();
-    private ArrayList<Object> advanceNativeAds = new ArrayList<>();
+    private HashMap<Integer, Object> nativeAds = new HashMap<>();
+    private HashMap<Integer, Object> advanceNativeAds = new HashMap<>();
 
     private BookmarkButtonClickListener bookmarkButtonClickListener;
 
@@ -146,32 +147,31 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }else if(getItemViewType(position)==NEW_NATIVE_AD){
                 final NativeAd mInfo = (NativeAd) getItem(position);
             try {
-                // nativeAds grows by exactly one entry per finished load, holding either the ad or
-                // null on failure. The item's getAdPosition() indexes that list. A null entry or
-                // an index past the end means there is no ad to show yet, so a fresh load starts
-                // instead.
+                // nativeAds holds, under each slot's getAdPosition(), either the ad that slot
+                // loaded or null on failure. A null or missing entry means there is no ad to show
+                // yet, so a fresh load starts instead.
                 if ((nativeAds.get(mInfo.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedNativeAdViewHolder) viewHolder).getAdView() != null)) {
                     populateNativeAdView((UnifiedNativeAd) nativeAds.get(mInfo.getAdPosition()), ((UnifiedNativeAdViewHolder) viewHolder).getAdView());
                 }else {
                     // No loaded ad for this slot yet, so load one.
-                    loadNativeAd(viewHolder);
+                    loadNativeAd(viewHolder, mInfo.getAdPosition());
                 }
             } catch(IndexOutOfBoundsException e) {
-                loadNativeAd(viewHolder);
+                loadNativeAd(viewHolder, mInfo.getAdPosition());
             }
         }else if(getItemViewType(position)==NEW_NATIVE_ADVANCE_AD){
             final AdvanceNativeAd mInfo = (AdvanceNativeAd) getItem(position);
             try {
                 // Uses the same slot rule as the plain native ads, but over the separate
-                // advanceNativeAds list, so the two ad kinds are counted independently.
+                // advanceNativeAds map, so the two ad kinds are counted independently.
                 if ((advanceNativeAds.get(mInfo.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView() != null)) {
                     populateUnifiedAdvanceNativeAdView((UnifiedNativeAd) advanceNativeAds.get(mInfo.getAdPosition()), ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView());
                 }else {
                     // No loaded ad for this slot yet, so load one.
-                    loadAdvanceNativeAd(viewHolder);
+                    loadAdvanceNativeAd(viewHolder, mInfo.getAdPosition());
                 }
             } catch(IndexOutOfBoundsException e) {
-                loadAdvanceNativeAd(viewHolder);
+                loadAdvanceNativeAd(viewHolder, mInfo.getAdPosition());
             }
         }else{
             final ViewHolder holder = (ViewHolder) viewHolder;
@@ -182,7 +182,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Load image into image view here
                 if(article.getImg()!=null && !article.getImg().isEmpty()){
                     try{
-                        if(article.getPostImg()!=null && ! article.getPostImg().isEmpty())
+                        if(article.getImg()!=null && ! article.getImg().isEmpty())
                         new Thread(){
                             @Override
                             public void run() {
@@ -206,7 +206,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             }else{
-                if(article.getImg()!=null && !article.getImg().isEmpty() && holder.articleTitle!=null){
+                if(article.getPostImg()!=null && !article.getPostImg().isEmpty() && holder.articleTitle!=null){
                     try{
                         if(article.getPostImg()!=null && ! article.getPostImg().isEmpty())
                         new Thread(){
@@ -335,7 +335,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Commons.logStoryShared(FirebaseAnalytics.getInstance(context),articleTitle);
     }
 
-    private void loadNativeAd(RecyclerView.ViewHolder viewHolder){
+    private void loadNativeAd(RecyclerView.ViewHolder viewHolder, int adPosition){
         final UnifiedNativeAdViewHolder holder = (UnifiedNativeAdViewHolder) viewHolder;
         // Collapses the ad card to zero height and hides it, so an empty slot takes no space in
         // the list while the request is pending. The card stays collapsed if the load fails.
@@ -351,7 +351,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         AdLoader.Builder builder1 = new AdLoader.Builder(context,prefManager.getNativeAdId());
         AdLoader adLoader = builder1.withNativeAdOptions(builder.build())
                 .forUnifiedNativeAd(unifiedNativeAd -> {
-                    nativeAds.add(unifiedNativeAd);
+                    nativeAds.put(adPosition, unifiedNativeAd);
+                    // A holder recycled for another row meanwhile is left alone; the slot shows
+                    // the stored ad when it is bound again.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION
+                            || ((NativeAd) getItem(holder.getAdapterPosition())).getAdPosition() != adPosition) return;
 
                     holder.getAdView().setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams params2 = holder.getAdView().getLayoutParams();
@@ -364,9 +368,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         super.onAdFailedToLoad(adError);
-                        // Appending null keeps the list's length in step with the number of
-                        // finished loads, whether or not they succeeded.
-                        nativeAds.add(null);
+                        // A failed slot holds null, so its next bind loads again.
+                        nativeAds.put(adPosition, null);
                         Log.e("NewsListAdapter", "Native ad failed to load.");
                     }
                 })
@@ -374,7 +377,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void loadAdvanceNativeAd(RecyclerView.ViewHolder viewHolder){
+    private void loadAdvanceNativeAd(RecyclerView.ViewHolder viewHolder, int adPosition){
         final UnifiedAdvanceNativeAdViewHolder holder = (UnifiedAdvanceNativeAdViewHolder) viewHolder;
         // Keeps the card collapsed and hidden until an ad arrives; it stays that way on failure.
         ViewGroup.LayoutParams params = holder.getAdView().getLayoutParams();
@@ -389,7 +392,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         AdLoader.Builder builder1 = new AdLoader.Builder(context,prefManager.getAdvanceNativeAdId());
         builder1.withNativeAdOptions(builder.build())
                 .forUnifiedNativeAd(unifiedNativeAd -> {
-                    advanceNativeAds.add(unifiedNativeAd);
+                    advanceNativeAds.put(adPosition, unifiedNativeAd);
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION
+                            || ((AdvanceNativeAd) getItem(holder.getAdapterPosition())).getAdPosition() != adPosition) return;
 
                     holder.getAdView().setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams params2 = holder.getAdView().getLayoutParams();
@@ -414,9 +419,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         super.onAdFailedToLoad(adError);
-                        // Appending null keeps this list's length in step with the number of
-                        // finished loads, as for the plain native ads.
-                        advanceNativeAds.add(null);
+                        // A failed slot holds null, as for the plain native ads.
+                        advanceNativeAds.put(adPosition, null);
                         Log.e("NewsListAdapter", "Advance Native ad failed to load.");
                     }
                 })
@@ -675,7 +679,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             minute = temp;
                             return hour + " hour " + minute + " minutes ago";
                         }
-                        return hour + " hours ago";
+                        return hour + (hour > 1 ? " hours ago" : " hour ago");
                     }
 
                 } else {
