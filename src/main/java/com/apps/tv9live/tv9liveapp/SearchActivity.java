@@ -3,6 +3,7 @@ package com.apps.tv9live.tv9liveapp;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -298,8 +299,11 @@ public class SearchActivity extends AppCompatActivity {
                 Commons.logSearched(mFirebaseAnalytics, query);
                 progressBar.setVisibility(View.VISIBLE);
 
-                // A new query always starts again from the first page.
+                // A new query always starts again from the first page, and a page of the
+                // previous query still loading is dropped.
                 currentPage = 1;
+                if (newsResponseCall != null)
+                    newsResponseCall.cancel();
 
                 // Kept so that loadMore and the retry tap reuse the same query.
                 strCity = query;
@@ -355,7 +359,7 @@ public class SearchActivity extends AppCompatActivity {
                     finalInitialUrl = newsListUrl
                             + "&" + pageIndexKey + "=" + currentPage
                             + "&" + pageSizeKey + "=" + response.getPerPageSize()
-                            + "&" + strSearch + "=" + query
+                            + "&" + strSearch + "=" + Uri.encode(query)
                             + response.getPostsApiSuffix();
                 } catch (Exception e) {
                 }
@@ -456,7 +460,7 @@ public class SearchActivity extends AppCompatActivity {
 
             finalUrl = newsListUrl + "&" + pageIndexKey + "=" + ++currentPage
                     + "&" + pageSizeKey + "=" + response.getPerPageSize()
-                    + "&" + strSearch + "=" + strCity
+                    + "&" + strSearch + "=" + Uri.encode(strCity)
                     + response.getPostsApiSuffix();
         } catch (Exception e) {
         }
@@ -516,7 +520,8 @@ public class SearchActivity extends AppCompatActivity {
                 progressBarPagination.setVisibility(View.GONE);
                 t.printStackTrace();
                 isPaginationLoading = false;
-                Toast.makeText(SearchActivity.this, "Failed to load next page", Toast.LENGTH_SHORT).show();
+                if (!call.isCanceled())
+                    Toast.makeText(SearchActivity.this, "Failed to load next page", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -549,6 +554,14 @@ public class SearchActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -136,6 +136,9 @@ public class SectionsActivity extends AppCompatActivity {
             swipeRefreshLayout.setRefreshing(false);
             // Resets ad placement and the page count to the same starting values as onCreate, so
             // ads are placed again from the top of the reloaded list and paging starts at page 2.
+            adPositionMap.clear();
+            adPosition.clear();
+            nativeAdCount = -1;
             maxNativeAds = 1;
             indexNative = 9;
             maxAds = 1;
@@ -219,6 +222,7 @@ public class SectionsActivity extends AppCompatActivity {
         if (position == -1) {
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // on back pressed listener
         upButton.setOnClickListener(view -> {
@@ -754,6 +758,8 @@ public class SectionsActivity extends AppCompatActivity {
                 } else {
                     progressBarPagination.setVisibility(View.GONE);
                     isPaginationLoading = false;
+                    // The page was not loaded, so the next scroll asks for it again.
+                    currentPage--;
                     Toast.makeText(SectionsActivity.this, "Couldn't load stories at this time", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -763,6 +769,7 @@ public class SectionsActivity extends AppCompatActivity {
                 progressBarPagination.setVisibility(View.GONE);
                 t.printStackTrace();
                 isPaginationLoading = false;
+                currentPage--;
                 Toast.makeText(SectionsActivity.this, "Failed to load stories at this time", Toast.LENGTH_SHORT).show();
             }
         });
@@ -890,6 +897,8 @@ public class SectionsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // One observer at a time: the one added at an earlier resume goes first.
+        ViewModelProviders.of(this).get(BookmarksViewModel.class).getBookmarks().removeObservers(this);
         ViewModelProviders.of(this).get(BookmarksViewModel.class).getBookmarks().observe(this, (List<Bookmark> template) -> {
             if (template != null) {
                 // bookmarks is the list the adapter holds, so it is refilled in place and the rows

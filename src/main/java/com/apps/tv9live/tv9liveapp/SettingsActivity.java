@@ -29,6 +29,7 @@ import com.apps.tv9live.tv9liveapp.supportClasses.PrefManager;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class SettingsActivity extends AppCompatActivity {
 
@@ -326,19 +327,19 @@ public class SettingsActivity extends AppCompatActivity {
                                     // The text views are only filled by the spinner listeners. If
                                     // either text does not parse, nothing is saved and the dialog
                                     // still closes.
-                                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a");
+                                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a", Locale.ENGLISH);
 
                                     try {
                                         Date date1 = sdf.parse(txtSetFromTime.getText().toString());
                                         Date date2 = sdf.parse(txtSetToTime.getText().toString());
 
                                         PrefManager prefManager = new PrefManager(getActivity());
-                                        // Both spinner labels use the 12-hour "hh:mm a" form and
-                                        // are rewritten as 24-hour "HH:mm" with ":00" appended.
+                                        // Both spinner labels use the English 12-hour "hh:mm a"
+                                        // form, whatever the device's locale, and are rewritten as 24-hour "HH:mm" with ":00" appended.
                                         // For example, "01:00 PM" is stored as "13:00:00" and
                                         // "12:00 AM" as "00:00:00".
-                                        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
-                                        SimpleDateFormat sdf3 = new SimpleDateFormat("hh:mm a");
+                                        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+                                        SimpleDateFormat sdf3 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                                         // date3 comes from the To spinner and date4 from the From
                                         // spinner. startTime is therefore built from date4.
                                         Date date3 = sdf3.parse(spinnerToTime.getSelectedItem().toString());

@@ -354,6 +354,18 @@ public class HomeScreenTest {
         TestBackend.waitFor(() -> topNews.getAdapter().getItemCount() == 10 && topNews.getChildCount() > 0);
         idle(1);
         pageTo(topNews, 20);
+        String failed = "Failed to load stories at this time";
+        TestBackend.whileDown(() -> {
+            for (int i = 0; i < 10 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++)
+                drag(topNews, topNews.getHeight() * 0.9f, topNews.getHeight() * 0.1f);
+            TestBackend.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        });
+        drag(topNews, topNews.getHeight() * 0.1f, topNews.getHeight() * 0.9f);
+        pageTo(topNews, 25);
+
+        SectionsActivity unknown = Robolectric.buildActivity(SectionsActivity.class, new Intent(home, SectionsActivity.class)).create().get();
+        assertTrue(unknown.isFinishing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
 
         drawerTap(home, "More");
         drawerTap(home, "Sports");

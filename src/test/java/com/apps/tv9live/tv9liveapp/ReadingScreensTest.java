@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,7 +90,9 @@ public class ReadingScreensTest {
         TestBackend.waitFor(() -> saved[0].isEmpty());
     }
 
+    /** In a locale whose AM/PM markers are not English, as the spinners' labels are. */
     @Test
+    @Config(qualifiers = "ko")
     public void settingsStoresTheChosenQuietHours() {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
         tapPreference(activity, "Notification quiet hours");

@@ -22,19 +22,29 @@ public final class TestBackend {
 
     /** Per Robolectric sandbox, as each sandbox loads this class anew. */
     private static String base;
+    private static BackendServer server;
 
     /**
      * Starts the backend stand-in once, points the app's settings at it and returns its base URL.
      */
     public static synchronized String start() {
         if (base == null) {
-            base = BackendServer.start(0, Paths.get("stubs/server/data"), Application.appChannelName).baseUrl();
+            server = BackendServer.start(0, Paths.get("stubs/server/data"), Application.appChannelName);
+            base = server.baseUrl();
             // The host would install Picasso's provider from the manifest; Robolectric doesn't.
             Robolectric.setupContentProvider(PicassoProvider.class, "com.apps.tv9live.tv9liveapp.com.squareup.picasso");
         }
         ApiClient.setBaseUrl(base);
         EvvolinConstants.CONFIG_URL = base + "/static/player_config.json";
         return base;
+    }
+
+    /** Runs the action while the stand-in is down, so that its requests fail; then serves again at the same address. */
+    public static void whileDown(Runnable action) {
+        server.stop();
+        action.run();
+        server = BackendServer.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)),
+                Paths.get("stubs/server/data"), Application.appChannelName);
     }
 
     /**

@@ -16,16 +16,19 @@ public class BookmarksViewModel extends AndroidViewModel {
 
     private final BookmarkDao dao;
     private final Executor executor;
+    /** One live list per model, so that a screen can remove the observers it added. */
+    private final LiveData<List<Bookmark>> bookmarks;
 
     public BookmarksViewModel(@NonNull Application application) {
         super(application);
         BookmarksDatabase database = BookmarksDatabase.get(application);
         dao = database.bookmarkDao();
         executor = database.getQueryExecutor();
+        bookmarks = dao.getAll();
     }
 
     public LiveData<List<Bookmark>> getBookmarks() {
-        return dao.getAll();
+        return bookmarks;
     }
 
     public void insert(Bookmark bookmark) {
