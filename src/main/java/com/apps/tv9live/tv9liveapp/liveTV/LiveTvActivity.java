@@ -132,6 +132,8 @@ public class LiveTvActivity extends AppCompatActivity {
      */
     private int maxAds;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -250,7 +252,8 @@ public class LiveTvActivity extends AppCompatActivity {
 
 
         // Related videos load 3000 ms after creation, on the thread that created the Handler.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy removes the load if it has not run yet.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 callApi();
@@ -537,6 +540,8 @@ public class LiveTvActivity extends AppCompatActivity {
                                 }
                                 videosListAdapter.notifyDataSetChanged();
                             }
+                        } else {
+                            onFailure(call, new Exception("HTTP " + response.code()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -545,6 +550,10 @@ public class LiveTvActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ShowcaseVideoResponse>> call, Throwable t) {
+                    // A call cancelled by onDestroy has no screen left to tell.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     try {
                         progressBarVideo.setVisibility(View.GONE);
                         // On failure the progress bar is hidden and a toast is shown. The list
@@ -804,6 +813,13 @@ public class LiveTvActivity extends AppCompatActivity {
         if (player != null) {
             player.release();
             player = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (showcaseVideoResponseCall != null) {
+            showcaseVideoResponseCall.cancel();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
 
 

@@ -153,6 +153,8 @@ public class RelatedNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
+        adView.getCallToActionView().setVisibility(nativeAd.getCallToAction() == null ? View.INVISIBLE : View.VISIBLE);
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Called after the asset views are filled, so the ad is registered against views that
         // already hold its content.
@@ -233,8 +235,8 @@ public class RelatedNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // minutes ago".
                         return hours + (hours > 1 ? " hours " : " hour ") + minutes + " minutes ago";
                     } else {
-                        // For example, 120 gives "2 hours ago".
-                        return (hours + " hours ago");
+                        // For example, 120 gives "2 hours ago" and 61 gives "1 hour ago".
+                        return hours + (hours > 1 ? " hours ago" : " hour ago");
                     }
                 }
             } else if (diff < 43200) {

@@ -226,7 +226,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Headline and body are always set. The advertiser is optional.
+     * Headline and body are always set. The advertiser and call to action are optional.
      */
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -239,6 +239,8 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
+        adView.getCallToActionView().setVisibility(nativeAd.getCallToAction() == null ? View.INVISIBLE : View.VISIBLE);
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // setNativeAd is called after the assets are filled, tying the ad to the populated view.
         adView.setNativeAd(nativeAd);

@@ -227,8 +227,9 @@ public class MoreVideosActivity extends AppCompatActivity {
                 break;
             }
         }
-        // Asks for the next advanced ad from where this pass stopped, until adCount is reached.
-        if(maxAds<adCount) {
+        // Asks for the next advanced ad from where this pass stopped, until adCount is reached or
+        // the list has no slot left.
+        if(maxAds<adCount && indexPosition < list.size()) {
             loadAdvancedNativeAds(indexPosition, listFreq, adCount);
         }
         loadList();
@@ -410,6 +411,22 @@ public class MoreVideosActivity extends AppCompatActivity {
         if (adView != null) {
             adView.resume();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the bottom banner and the banners and native ads mixed into the list.
+        if (adView != null) {
+            adView.destroy();
+        }
+        for (Object item : list) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            } else if (item instanceof UnifiedNativeAd) {
+                ((UnifiedNativeAd) item).destroy();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * Shows a mixed list in which each element of showcaseVideoResponses is an AdView, a NativeAd, an
  * AdvanceNativeAd, or otherwise a ShowcaseVideoResponse. Loaded native ads are cached in two side
- * lists indexed by the ad item's position.
+ * maps keyed by the ad item's position.
  */
 public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -65,8 +65,8 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private ArrayList<VODModel> listOfVOD;
     private VideoPlayerActivity videoPlayerActivity;
-    private ArrayList<Object> nativeAds = new ArrayList<>();
-    private ArrayList<Object> advanceNativeAds = new ArrayList<>();
+    private HashMap<Integer, Object> nativeAds = new HashMap<>();
+    private HashMap<Integer, Object> advanceNativeAds = new HashMap<>();
     private List<Object> showcaseVideoResponses;
     private Context context;
     private PrefManager prefManager;
@@ -136,29 +136,38 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             adCardView.addView(adView);
         }else if (getItemViewType(position) == NATIVE_AD_TYPE) {
             NativeAd currentNativeAd = (NativeAd) getItem(position);
+            // The holder keeps the ad item it now shows, so a load it started for another row
+            // leaves it alone.
+            holder.itemView.setTag(currentNativeAd);
             try {
-                // getAdPosition indexes the cached list. An entry that is null from a failed load,
+                // getAdPosition keys the cached map. An entry that is null from a failed load,
                 // or not present yet, sends the holder to a fresh load instead.
                 if ((nativeAds.get(currentNativeAd.getAdPosition()) instanceof UnifiedNativeAd)
                         && ((UnifiedNativeAdViewHolder) holder).getAdView() != null) {
+                    // A holder collapsed by an earlier load is opened again for the cached ad.
+                    ((UnifiedNativeAdViewHolder) holder).getAdView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    ((UnifiedNativeAdViewHolder) holder).getAdView().setVisibility(View.VISIBLE);
                     populateNativeAdView((UnifiedNativeAd) nativeAds.get(currentNativeAd.getAdPosition()), ((UnifiedNativeAdViewHolder) holder).getAdView());
                 } else {
-                    loadNativeAd(holder);
+                    loadNativeAd(holder, currentNativeAd);
                 }
             } catch (IndexOutOfBoundsException ex) {
-                loadNativeAd(holder);
+                loadNativeAd(holder, currentNativeAd);
             }
         }else if (getItemViewType(position) == ADVANCE_NATIVE_AD_TYPE) {
             AdvanceNativeAd currentAdvanceNativeAd = (AdvanceNativeAd) getItem(position);
+            holder.itemView.setTag(currentAdvanceNativeAd);
             try {
                 if ((advanceNativeAds.get(currentAdvanceNativeAd.getAdPosition()) instanceof UnifiedNativeAd)
                         && ((UnifiedAdvanceNativeAdViewHolder) holder).getAdView() != null) {
+                    ((UnifiedAdvanceNativeAdViewHolder) holder).getAdView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    ((UnifiedAdvanceNativeAdViewHolder) holder).getAdView().setVisibility(View.VISIBLE);
                     populateUnifiedAdvanceNativeAdView((UnifiedNativeAd) advanceNativeAds.get(currentAdvanceNativeAd.getAdPosition()), ((UnifiedAdvanceNativeAdViewHolder) holder).getAdView());
                 } else {
-                    loadAdvanceNativeAd(holder);
+                    loadAdvanceNativeAd(holder, currentAdvanceNativeAd);
                 }
             } catch (IndexOutOfBoundsException ex) {
-                loadAdvanceNativeAd(holder);
+                loadAdvanceNativeAd(holder, currentAdvanceNativeAd);
             }
         } else {
 
@@ -304,8 +313,8 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Fills the headline, body and advertiser views that adView already exposes. A null advertiser
-     * is hidden with INVISIBLE, so its space is kept.
+     * Fills the headline, body, advertiser and call-to-action views that adView already exposes. A
+     * null advertiser or call to action is hidden with INVISIBLE, so its space is kept.
      */
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -317,6 +326,8 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
+        adView.getCallToActionView().setVisibility(nativeAd.getCallToAction() == null ? View.INVISIBLE : View.VISIBLE);
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // setNativeAd comes last, after the asset views already hold their content.
         adView.setNativeAd(nativeAd);
     }
@@ -325,7 +336,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The slot is collapsed to zero height and set to GONE until an ad arrives, so an unfilled ad
      * takes no space in the list.
      */
-    private void loadNativeAd(RecyclerView.ViewHolder holder) {
+    private void loadNativeAd(RecyclerView.ViewHolder holder, NativeAd currentNativeAd) {
         UnifiedNativeAdViewHolder currentHolder = ((UnifiedNativeAdViewHolder) holder);
         ViewGroup.LayoutParams params = currentHolder.getAdView().getLayoutParams();
         params.height = 0;
@@ -336,10 +347,13 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         AdLoader adLoader = new AdLoader.Builder(context, prefManager.getNativeAdId())
                 .withNativeAdOptions(builder.build())
                 .forUnifiedNativeAd(unifiedNativeAd -> {
-                    // Successes and failures both append to nativeAds, one entry per finished
-                    // request. A null entry later fails the instanceof check and triggers another
-                    // load.
-                    nativeAds.add(unifiedNativeAd);
+                    // Successes and failures both go into nativeAds under the ad item's position.
+                    // A null entry later fails the instanceof check and triggers another load.
+                    nativeAds.put(currentNativeAd.getAdPosition(), unifiedNativeAd);
+                    // A holder since bound to another row keeps that row; the ad waits in the map.
+                    if (currentHolder.itemView.getTag() != currentNativeAd) {
+                        return;
+                    }
                     currentHolder.getAdView().setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams params1 = currentHolder.getAdView().getLayoutParams();
                     params1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -349,7 +363,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        nativeAds.add(null);
+                        nativeAds.put(currentNativeAd.getAdPosition(), null);
                         Log.e("VideoItemAdapter", "Native ad failed to load.");
                     }
                 }).build();
@@ -444,7 +458,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Follows the same collapse, load and expand cycle as loadNativeAd, with results cached in
      * advanceNativeAds.
      */
-    private void loadAdvanceNativeAd(RecyclerView.ViewHolder holder) {
+    private void loadAdvanceNativeAd(RecyclerView.ViewHolder holder, AdvanceNativeAd currentAdvanceNativeAd) {
         UnifiedAdvanceNativeAdViewHolder currentHolder = ((UnifiedAdvanceNativeAdViewHolder) holder);
         ViewGroup.LayoutParams params = currentHolder.getAdView().getLayoutParams();
         params.height = 0;
@@ -455,7 +469,10 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         AdLoader.Builder adLoader = new AdLoader.Builder(context, prefManager.getAdvanceNativeAdId())
                 .withNativeAdOptions(builder.build());
         adLoader.forUnifiedNativeAd(unifiedNativeAd -> {
-            advanceNativeAds.add(unifiedNativeAd);
+            advanceNativeAds.put(currentAdvanceNativeAd.getAdPosition(), unifiedNativeAd);
+            if (currentHolder.itemView.getTag() != currentAdvanceNativeAd) {
+                return;
+            }
             currentHolder.getAdView().setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params1 = currentHolder.getAdView().getLayoutParams();
             params1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -475,7 +492,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        advanceNativeAds.add(null);
+                        advanceNativeAds.put(currentAdvanceNativeAd.getAdPosition(), null);
                         Log.e("NewsListAdapter", "Advance Native ad failed to load.");
                     }
                 })
@@ -554,7 +571,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             return hours + " hour " + minutes + " minutes ago";
                         }
                     } else {
-                        return hours + " hours ago";
+                        return hours + (hours > 1 ? " hours ago" : " hour ago");
                     }
                 }
             } else if (timeDifferenceInMinutes < 60 * 24 * 30) {

@@ -466,6 +466,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
             vodPlayerManager.release();
             vodPlayerManager = null;
         }
+        // The banners exist only where their flags let onCreate make them.
+        for (AdView banner : new AdView[]{adViewTop, adViewLandscape, adViewOut}) {
+            if (null != banner) {
+                banner.destroy();
+            }
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             finishAndRemoveTask();
