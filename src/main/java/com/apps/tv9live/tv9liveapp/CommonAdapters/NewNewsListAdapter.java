@@ -398,6 +398,8 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
+        adView.getCallToActionView().setVisibility(nativeAd.getCallToAction() == null ? View.INVISIBLE : View.VISIBLE);
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // Must come after all assets are filled in, so the SDK registers the finished view for
         // this ad.
         adView.setNativeAd(nativeAd);

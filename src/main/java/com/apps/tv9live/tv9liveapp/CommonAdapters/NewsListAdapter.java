@@ -151,6 +151,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // loaded or null on failure. A null or missing entry means there is no ad to show
                 // yet, so a fresh load starts instead.
                 if ((nativeAds.get(mInfo.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedNativeAdViewHolder) viewHolder).getAdView() != null)) {
+                    // A holder collapsed by an earlier load is opened again for the stored ad.
+                    ((UnifiedNativeAdViewHolder) viewHolder).getAdView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    ((UnifiedNativeAdViewHolder) viewHolder).getAdView().setVisibility(View.VISIBLE);
                     populateNativeAdView((UnifiedNativeAd) nativeAds.get(mInfo.getAdPosition()), ((UnifiedNativeAdViewHolder) viewHolder).getAdView());
                 }else {
                     // No loaded ad for this slot yet, so load one.
@@ -165,6 +168,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Uses the same slot rule as the plain native ads, but over the separate
                 // advanceNativeAds map, so the two ad kinds are counted independently.
                 if ((advanceNativeAds.get(mInfo.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView() != null)) {
+                    ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView().setVisibility(View.VISIBLE);
                     populateUnifiedAdvanceNativeAdView((UnifiedNativeAd) advanceNativeAds.get(mInfo.getAdPosition()), ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView());
                 }else {
                     // No loaded ad for this slot yet, so load one.
@@ -438,8 +443,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Only sets text on the headline, body and advertiser views already registered on adView. This
-     * method does not register them itself.
+     * Only sets text on the headline, body, advertiser and call-to-action views already registered
+     * on adView. This method does not register them itself.
      */
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -454,6 +459,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
+        adView.getCallToActionView().setVisibility(nativeAd.getCallToAction() == null ? View.INVISIBLE : View.VISIBLE);
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // This must be called after populating a native ad view
         // [DO NOT CALL BEFORE POPULATING THE NATIVE AD VIEW].
