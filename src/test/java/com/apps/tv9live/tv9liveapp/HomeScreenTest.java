@@ -20,6 +20,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -275,6 +276,40 @@ public class HomeScreenTest {
         article.findViewById(R.id.imageViewShare).performClick();
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Local runner sets record\n" + base + "/static/page.html?p=28"));
+    }
+
+    @Test
+    public void homePullToRefreshTellsTheListEachRowOnceAndBindsNoMoreObserversOrBanners() throws Exception {
+        MainActivity home = launch(new Intent());
+        RecyclerView rows = home.findViewById(R.id.recyclerViewHome);
+        RecyclerView.Adapter<?> adapter = rows.getAdapter();
+        // The rows the list was told of, the times that differed from the rows held, the rows inserted.
+        int[] told = {adapter.getItemCount(), 0, 0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+                told[2] += count;
+                if (told[0] != adapter.getItemCount())
+                    told[1]++;
+            }
+        });
+        int observers = ((LifecycleRegistry) home.getLifecycle()).getObserverCount();
+        ViewGroup pull = home.findViewById(R.id.swipe_refresh_layout);
+        drag(pull, 10, 1500);
+        // The spinner, which the layout holds after the list, ends its animation as its last frame would.
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(pull.getChildAt(1));
+        TestBackend.waitFor(() -> told[2] >= 3 && home.findViewById(R.id.progressBarHomeFragBelow).getVisibility() == View.GONE);
+        assertEquals(0, told[1]);
+        assertEquals(observers, ((LifecycleRegistry) home.getLifecycle()).getObserverCount());
+        assertEquals(1, ((ViewGroup) rows.getChildAt(0).findViewById(R.id.adViewHome)).getChildCount());
     }
 
     @Test

@@ -147,6 +147,8 @@ public class HomeFragment extends Fragment {
                 return;
             }
             categoriesItemsData.clear();
+            adPositionHome.clear();
+            homeFragmentAdapter.notifyDataSetChanged();
             pos = 0;
             callApi(categoriesItems.get(0).getUrl());
         });
@@ -314,7 +316,12 @@ public class HomeFragment extends Fragment {
             e.printStackTrace();
         }
         try {
-            homeFragmentAdapter.notifyItemInserted(pos);
+            if (pos != 0) {
+                homeFragmentAdapter.notifyItemInserted(pos);
+            } else {
+                // The first row went in with getChildListFromApi; its list may now hold an ad.
+                homeFragmentAdapter.notifyItemChanged(pos);
+            }
             // Incremented before the next request, so the observer files the coming response under
             // the next category.
             pos++;
@@ -376,7 +383,7 @@ public class HomeFragment extends Fragment {
                 }
                 List<Integer> integerList = new ArrayList<>();
                 integerList.add(2);
-                if (mNativeAds.size() == 1) {
+                if (allSearchnewsresponsesWithAds.get(allSearchnewsresponsesWithAds.size() - 1) instanceof UnifiedNativeAd) {
                     integerList.add(allSearchnewsresponsesWithAds.size() - 1);
                 }
                 adPositionHome.put(pos, integerList);
@@ -390,10 +397,13 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Requests a single native ad for the first category; ads from an earlier load are dropped
-     * first.
+     * Requests a single native ad for the first category; ads from an earlier load are destroyed
+     * and dropped first.
      */
     private void loadAdvanceNativeAdsFirst(Context context, ArrayList<Object> allSearchnewsresponsesWithAds, ArrayList<Object> allSearchnewsresponsesWithoutAds) {
+        for (UnifiedNativeAd ad : mNativeAds) {
+            ad.destroy();
+        }
         mNativeAds.clear();
         adLoaderAdvanceFirst = builder.forUnifiedNativeAd(unifiedNativeAd -> {
             try {

@@ -94,11 +94,6 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * entry for row 0 is read. It maps a clicked in-row position to an index in the no-ad list.
      */
     private HashMap<Integer, List<Integer>> adPositionHome;
-    /**
-     * The whole adapter holds a single native ad. Loading a new one destroys the previous one,
-     * even when that ad was shown in another row.
-     */
-    private UnifiedNativeAd nativeAd;
 
     /**
      * tabIndex picks the dashboard section whose widget URL row 0 shows. It must be a valid index
@@ -124,6 +119,12 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RelativeLayout adContainerHome;
         FrameLayout adContainerAdvancedNativeHome;
         HomeNewsListAdapter newsListAdapter;
+        boolean bookmarksObserved;
+        /**
+         * The native ad this holder shows. Loading a new one for the holder destroys it; other
+         * rows keep theirs.
+         */
+        UnifiedNativeAd nativeAd;
         private LinearLayout rootWeb;
         private WebView webView;
 
@@ -220,17 +221,19 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Bookmark
             bookmarksViewModel = ViewModelProviders.of((FragmentActivity) holder.itemView.getContext()).get(BookmarksViewModel.class);
-            // A new observer is registered on every bind, with the activity as owner. Each
-            // observer refreshes only the inner adapter of the holder it captured. A null list is
-            // ignored.
-            bookmarksViewModel.getBookmarks().observe((LifecycleOwner) holder.itemView.getContext(), list -> {
-                if (list != null) {
-                    bookmarks.clear();
-                    holder.newsListAdapter.notifyDataSetChanged();
-                    bookmarks.addAll(list);
-                    holder.newsListAdapter.notifyDataSetChanged();
-                }
-            });
+            // An observer is registered on a holder's first bind only, with the activity as owner.
+            // It refreshes the inner adapter the holder has at the time. A null list is ignored.
+            if (!holder.bookmarksObserved) {
+                holder.bookmarksObserved = true;
+                bookmarksViewModel.getBookmarks().observe((LifecycleOwner) holder.itemView.getContext(), list -> {
+                    if (list != null) {
+                        bookmarks.clear();
+                        holder.newsListAdapter.notifyDataSetChanged();
+                        bookmarks.addAll(list);
+                        holder.newsListAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
 
             // Toggles the bookmark. If the article id is already bookmarked, the first match is
             // deleted; otherwise the item at position1 is inserted. position1 indexes
@@ -340,20 +343,19 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Requests a native ad; on load, the ad view replaces anything in this holder's native
-     * container. On failure the container is hidden and the banner path runs instead.
+     * container, which is shown. On failure the container is hidden and the banner path runs
+     * instead.
      */
     private void callAdvancedNativeAd(final ViewHolder holder) {
         AdLoader.Builder builder = new AdLoader.Builder(context, dashboardResponse.getAdmobNativeAdvancedAdId());
 
         builder.forUnifiedNativeAd(
                 unifiedNativeAd -> {
-                    // Destroy the previously loaded ad before keeping the new one.
-                    if (nativeAd != null) {
-                        nativeAd.destroy();
+                    // Destroy the ad this holder showed before keeping the new one.
+                    if (holder.nativeAd != null) {
+                        holder.nativeAd.destroy();
                     }
-                    // This reference is the ad that the next load destroys, whichever row shows
-                    // it.
-                    nativeAd = unifiedNativeAd;
+                    holder.nativeAd = unifiedNativeAd;
 
                     // The context is cast to Activity, so the adapter must be built with an
                     // Activity context. The view is inflated without a parent and added to the
@@ -363,6 +365,8 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     populateUnifiedNativeAdView(unifiedNativeAd, adView);
                     holder.adContainerAdvancedNativeHome.removeAllViews();
                     holder.adContainerAdvancedNativeHome.addView(adView);
+                    // An earlier failure on this holder hid the container.
+                    holder.adContainerAdvancedNativeHome.setVisibility(View.VISIBLE);
 
                 });
 
@@ -399,6 +403,8 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AdView adView = new AdView(context);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(dashboardResponse.getAdmobRectangleBannerAdId());
+            // A rebound holder drops the banner of its earlier bind.
+            holder.adContainerHome.removeAllViews();
             holder.adContainerHome.addView(adView);
             adView.loadAd(adRequest);
             holder.adContainerHome.setVisibility(View.VISIBLE);
