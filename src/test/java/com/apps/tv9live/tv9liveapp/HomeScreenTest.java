@@ -16,15 +16,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.apps.tv9live.tv9liveapp.ModelClasses.CommonArticles;
 import com.apps.tv9live.tv9liveapp.Retrofit.ApiClient;
+import com.apps.tv9live.tv9liveapp.ViewModels.MainNewsViewModel;
 import com.apps.tv9live.tv9liveapp.homeScreen.MainActivity;
 import com.apps.tv9live.tv9liveapp.liveTV.LiveTvActivity;
 import com.apps.tv9live.tv9liveapp.storyScreen.StoryPagesActivity;
@@ -52,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -306,6 +311,25 @@ public class HomeScreenTest {
                 ((CommonArticles) ((List<?>) story.getSerializableExtra("articleList")).get(story.getIntExtra("itemPosition", -1))).getTitle());
         // After the refresh, paging starts again at the second page.
         pageTo(list, 20);
+    }
+
+    @Test
+    public void sectionTabPagedAwayLeavesNoDashboardObserver() throws Exception {
+        MainActivity home = launch(new Intent());
+        LiveData<?> dashboard = ViewModelProviders.of(home).get(MainNewsViewModel.class).getData();
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        int shown = ((SafeIterableMap<?, ?>) observers.get(dashboard)).size();
+        // Swipes to the last tab and back, as they end: the section pages between are dropped and
+        // built again.
+        ViewPager pages = home.findViewById(R.id.viewpager);
+        for (int i = 0; i < 3; i++) {
+            pages.setCurrentItem(3, false);
+            idle(1);
+            pages.setCurrentItem(0, false);
+            idle(1);
+        }
+        assertEquals(shown, ((SafeIterableMap<?, ?>) observers.get(dashboard)).size());
     }
 
     @Test

@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements
                 boolean isInPIP = fullScreenActivity.isPlayerInPIP();
                 if (!LiveTvActivity.isCustomLivePlaying) {
                     if (isInPIP) {
-                        fullScreenActivity.changeChannelFromLiveTVFullScreenActivity(Application.appChannelName);
+                        fullScreenActivity.changeChannelFromLiveTVFullScreenActivity("Live Event");
                     } else {
                         Intent intent = new Intent(MainActivity.this, LiveTVFullScreenActivity.class);
                         intent.putExtra("channelName", "Live Event");
@@ -335,9 +335,11 @@ public class MainActivity extends AppCompatActivity implements
         // Fallback if the launch-ad flow has not taken over within 6900 ms: hide the splash and
         // load the screen. isAppLaunchAdVisible also means "the screen load has already been
         // started". That is why the notification branches above set it to true right after calling
-        // loadCompleteData.
+        // loadCompleteData, and so does this fallback, so that a launch ad failing after it does
+        // not load the screen again.
         new Handler().postDelayed(() -> {
             if (!isAppLaunchAdVisible) {
+                isAppLaunchAdVisible = true;
                 splashImag.setVisibility(View.GONE);
                 progressBarSplash.setVisibility(View.GONE);
                 loadCompleteData(savedInstanceState);
@@ -392,8 +394,10 @@ public class MainActivity extends AppCompatActivity implements
                                             splashImag.setVisibility(View.GONE);
                                             progressBarSplash.setVisibility(View.GONE);
                                         }
-                                        isAppLaunchAdVisible = true;
-                                        loadCompleteData(savedInstanceState);
+                                        if (!isAppLaunchAdVisible) {
+                                            isAppLaunchAdVisible = true;
+                                            loadCompleteData(savedInstanceState);
+                                        }
                                     }
 
                                     @Override
@@ -623,12 +627,14 @@ public class MainActivity extends AppCompatActivity implements
         searchButton.setOnClickListener(this);
         liveTvImage.setOnClickListener(this);
 
-        // Data is reloaded on reconnect only while the no-internet text is visible, which happens
-        // only over the splash. Once the home screen is up, losing and regaining the connection
-        // does not reload.
+        // Data is loaded on reconnect only while the no-internet text is visible, which happens
+        // only over the splash, and only if no load has started yet: the dashboard is requested
+        // once, and a second loadData would only apply it twice. Once the home screen is up,
+        // losing and regaining the connection does not reload.
         EvvolinNetworkManager.from(this).monitor((networkType, isConnected, inWifi) -> {
             if (isConnected && textViewNoInternet.getVisibility() == View.VISIBLE) {
-                loadData(savedInstanceState);
+                if (mainNewsViewModel == null)
+                    loadData(savedInstanceState);
                 noInternetImage.setVisibility(View.GONE);
                 textViewNoInternet.setVisibility(View.GONE);
                 if (splashImag.getVisibility() == View.VISIBLE)
@@ -1024,9 +1030,11 @@ public class MainActivity extends AppCompatActivity implements
                                     }
                                     if (response.getMenu().get(position).getSubMenu().get(subPosition).getSection().toLowerCase().contains("live")) {
                                         intentToLiveTVListActivity = true;
+                                        intentToCategoryActivity = false;
                                         return false;
                                     } else if (response.getMenu().get(position).getSubMenu().get(subPosition).getSection().toLowerCase().contains("video")) {
                                         intentToVideoActivity = true;
+                                        intentToCategoryActivity = false;
                                         return false;
                                     }
                                 }
@@ -1567,9 +1575,15 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }
             try {
-                // A new bottom banner is created and added to the container on Cancel.
+                // A new bottom banner is created and added to the container on Cancel, in place of
+                // the one shown before.
                 if (response != null && response.isBottomBannerAd()) {
                     adRequest = new AdRequest.Builder().build();
+
+                    if (adView != null) {
+                        adContainer.removeView(adView);
+                        adView.destroy();
+                    }
 
                     adView = new AdView(this);
                     adView.setAdSize(AdSize.SMART_BANNER);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,6 +131,7 @@ public class NewNewsFragment extends Fragment {
     private AdLoader adLoaderAdvance;
     private ArrayList<Bookmark> bookmarks = new ArrayList<>();
     private BookmarksViewModel bookmarksViewModel;
+    private LiveData<List<Bookmark>> bookmarksData;
     private String categoryId = "", category = "";
     String strCityList = "", strSearch = "";
 
@@ -320,8 +322,8 @@ public class NewNewsFragment extends Fragment {
 
         mainNewsViewModel = ViewModelProviders.of(getActivity()).get(MainNewsViewModel.class);
         // Each non-null dashboard rebuilds the adapter and layout manager around the same backing
-        // lists.
-        mainNewsViewModel.getData().observe(getActivity(), response -> {
+        // lists. The observer goes with this view, so a destroyed view leaves none behind.
+        mainNewsViewModel.getData().observe(getViewLifecycleOwner(), response -> {
             if (response != null) {
                 this.response = response;
                 // The adapter keeps references to commonArticles, bookmarks and adPositionMap.
@@ -415,6 +417,8 @@ public class NewNewsFragment extends Fragment {
                         rectAds.clear();
                         commonArticlesNoAds.clear();
                         relatedArticles.clear();
+                        adPosition.clear();
+                        adPositionMap.clear();
                         for (Searchnewsresponse newsItem : list) {
                             String img, img_postThumb;
                             try {
@@ -606,9 +610,12 @@ public class NewNewsFragment extends Fragment {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    commonArticles.add(i, adView);
-                    adPosition.add(i);
-                    adapter.notifyItemInserted(i);
+                    // i is the slot in the rectAds plan. In commonArticles the banner goes after
+                    // the same article, as planned banners before it may have failed.
+                    int shownAt = commonArticles.indexOf(rectAds.get(i - 1)) + 1;
+                    commonArticles.add(shownAt, adView);
+                    adPosition.add(shownAt);
+                    adapter.notifyItemInserted(shownAt);
                     int index;
                     if (i == 1) {
                         index = 4;
@@ -738,6 +745,7 @@ public class NewNewsFragment extends Fragment {
             try {
                 Object head = commonArticles.get(this.indexAdv);
                 if (head instanceof UnifiedNativeAd || maxAds > 6) {
+                    this.indexAdv = (this.indexAdv <= 2) ? 4 : this.indexAdv + bunchSize;
                     continue;
                 }
                 commonArticles.add(this.indexAdv, mNativeAdvanceAds.get(i));
@@ -893,7 +901,8 @@ public class NewNewsFragment extends Fragment {
                 return;
             }
 
-            // The page number is pre-incremented, so the request after page 1 asks for page 2.
+            // The page number is pre-incremented, so the request after page 1 asks for page 2. A
+            // failed request takes it back.
             url = newsListUrl + categoryId + "&" + pageIndexKey + "=" + ++currentPage + "&" + pageSizeKey + "=" + response.getPerPageSize() +
                     response.getPostsApiSuffix();
         } catch (Exception e) {
@@ -1005,6 +1014,8 @@ public class NewNewsFragment extends Fragment {
                     loadView();
                     progressBarPagination.setVisibility(View.GONE);
                     isPaginationLoading = false;
+                    // The page was not loaded, so the next request asks for it again.
+                    currentPage--;
                 }
 
             }
@@ -1014,6 +1025,7 @@ public class NewNewsFragment extends Fragment {
                 progressBarPagination.setVisibility(View.GONE);
                 t.printStackTrace();
                 isPaginationLoading = false;
+                currentPage--;
                 Toast.makeText(context, "Failed to load next page", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1034,8 +1046,9 @@ public class NewNewsFragment extends Fragment {
 
 
         // Bookmarks are copied into the list the adapter holds, so bookmark icons follow database
-        // changes.
-        ViewModelProviders.of(this).get(BookmarksViewModel.class).getBookmarks().observe(this, bookmarks1 -> {
+        // changes. The observer is removed in onPause, so resumes do not stack them.
+        bookmarksData = ViewModelProviders.of(this).get(BookmarksViewModel.class).getBookmarks();
+        bookmarksData.observe(this, bookmarks1 -> {
             if (bookmarks1 != null) {
                 bookmarks.clear();
                 adapter.notifyDataSetChanged();
@@ -1054,6 +1067,8 @@ public class NewNewsFragment extends Fragment {
             if (object instanceof AdView)
                 ((AdView) object).pause();
         }
+        if (bookmarksData != null)
+            bookmarksData.removeObservers(this);
 
         super.onPause();
     }
@@ -1070,8 +1085,9 @@ public class NewNewsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Any banners still in the list are destroyed with the fragment.
-        for (Object object : commonArticles) {
+        // Every planned banner is destroyed with the fragment. rectAds holds them all, loaded or
+        // not, while commonArticles was already emptied in onDestroyView.
+        for (Object object : rectAds) {
             if (object instanceof AdView)
                 ((AdView) object).destroy();
         }
