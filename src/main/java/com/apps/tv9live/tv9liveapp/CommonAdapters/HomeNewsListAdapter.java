@@ -163,7 +163,6 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 //First Article
                 if(article.getImg() != null && !article.getImg().isEmpty()){
                     try{
-                        if(article.getImg() != null && !article.getImg().isEmpty()){
                             Thread thread = new Thread(){
                                 @Override
                                 public void run() {
@@ -182,7 +181,6 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // starts no new thread. This keeps Picasso's into() on the bind
                             // thread.
                             thread.run();
-                        }
                     } catch (Exception e){
                         e.printStackTrace();
                     }
@@ -197,7 +195,6 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if(article.getPostImg() != null && !article.getPostImg().isEmpty() && viewHolder.articleTitle != null){
                     //Load Image
                     try{
-                        if(article.getPostImg() != null && !article.getPostImg().isEmpty()){
                             Thread thread = new Thread(){
                                 @Override
                                 public void run() {
@@ -214,7 +211,6 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                             };
                             thread.run();
-                        }
                     } catch (Exception e){
                         e.printStackTrace();
                     }

@@ -191,7 +191,6 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 if (currentArticles.getImg() != null && !currentArticles.getImg().isEmpty()) {
                     try {
-                        if (currentArticles.getImg() != null && !currentArticles.getImg().isEmpty()) {
                             // run() is called directly, so the body runs on the calling thread and
                             // into() is issued during the bind call.
                             new Thread() {
@@ -208,7 +207,6 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
                                 }
                             }.run();
-                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -223,7 +221,6 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // regular item layout.
                 if (currentArticles.getPostImg() != null && !currentArticles.getPostImg().isEmpty() && holder.articleTitle != null) {
                     try {
-                        if (currentArticles.getPostImg() != null && !currentArticles.getPostImg().isEmpty()) {
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -239,7 +236,6 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
                                 }
                             }.run();
-                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

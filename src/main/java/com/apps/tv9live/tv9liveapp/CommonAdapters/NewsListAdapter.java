@@ -146,6 +146,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             adCardView.addView(adView);
         }else if(getItemViewType(position)==NEW_NATIVE_AD){
                 final NativeAd mInfo = (NativeAd) getItem(position);
+            // The holder keeps the slot it now shows, so a load it started for another slot
+            // leaves it alone.
+            viewHolder.itemView.setTag(mInfo);
             try {
                 // nativeAds holds, under each slot's getAdPosition(), either the ad that slot
                 // loaded or null on failure. A null or missing entry means there is no ad to show
@@ -157,13 +160,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     populateNativeAdView((UnifiedNativeAd) nativeAds.get(mInfo.getAdPosition()), ((UnifiedNativeAdViewHolder) viewHolder).getAdView());
                 }else {
                     // No loaded ad for this slot yet, so load one.
-                    loadNativeAd(viewHolder, mInfo.getAdPosition());
+                    loadNativeAd(viewHolder, mInfo);
                 }
             } catch(IndexOutOfBoundsException e) {
-                loadNativeAd(viewHolder, mInfo.getAdPosition());
+                loadNativeAd(viewHolder, mInfo);
             }
         }else if(getItemViewType(position)==NEW_NATIVE_ADVANCE_AD){
             final AdvanceNativeAd mInfo = (AdvanceNativeAd) getItem(position);
+            viewHolder.itemView.setTag(mInfo);
             try {
                 // Uses the same slot rule as the plain native ads, but over the separate
                 // advanceNativeAds map, so the two ad kinds are counted independently.
@@ -173,10 +177,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     populateUnifiedAdvanceNativeAdView((UnifiedNativeAd) advanceNativeAds.get(mInfo.getAdPosition()), ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView());
                 }else {
                     // No loaded ad for this slot yet, so load one.
-                    loadAdvanceNativeAd(viewHolder, mInfo.getAdPosition());
+                    loadAdvanceNativeAd(viewHolder, mInfo);
                 }
             } catch(IndexOutOfBoundsException e) {
-                loadAdvanceNativeAd(viewHolder, mInfo.getAdPosition());
+                loadAdvanceNativeAd(viewHolder, mInfo);
             }
         }else{
             final ViewHolder holder = (ViewHolder) viewHolder;
@@ -187,7 +191,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Load image into image view here
                 if(article.getImg()!=null && !article.getImg().isEmpty()){
                     try{
-                        if(article.getImg()!=null && ! article.getImg().isEmpty())
                         new Thread(){
                             @Override
                             public void run() {
@@ -213,7 +216,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }else{
                 if(article.getPostImg()!=null && !article.getPostImg().isEmpty() && holder.articleTitle!=null){
                     try{
-                        if(article.getPostImg()!=null && ! article.getPostImg().isEmpty())
                         new Thread(){
                             @Override
                             public void run() {
@@ -340,7 +342,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Commons.logStoryShared(FirebaseAnalytics.getInstance(context),articleTitle);
     }
 
-    private void loadNativeAd(RecyclerView.ViewHolder viewHolder, int adPosition){
+    private void loadNativeAd(RecyclerView.ViewHolder viewHolder, NativeAd slot){
         final UnifiedNativeAdViewHolder holder = (UnifiedNativeAdViewHolder) viewHolder;
         // Collapses the ad card to zero height and hides it, so an empty slot takes no space in
         // the list while the request is pending. The card stays collapsed if the load fails.
@@ -356,11 +358,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         AdLoader.Builder builder1 = new AdLoader.Builder(context,prefManager.getNativeAdId());
         AdLoader adLoader = builder1.withNativeAdOptions(builder.build())
                 .forUnifiedNativeAd(unifiedNativeAd -> {
-                    nativeAds.put(adPosition, unifiedNativeAd);
-                    // A holder recycled for another row meanwhile is left alone; the slot shows
+                    nativeAds.put(slot.getAdPosition(), unifiedNativeAd);
+                    // A holder recycled for another slot meanwhile is left alone; this slot shows
                     // the stored ad when it is bound again.
-                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION
-                            || ((NativeAd) getItem(holder.getAdapterPosition())).getAdPosition() != adPosition) return;
+                    if (holder.itemView.getTag() != slot) return;
 
                     holder.getAdView().setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams params2 = holder.getAdView().getLayoutParams();
@@ -374,7 +375,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onAdFailedToLoad(LoadAdError adError) {
                         super.onAdFailedToLoad(adError);
                         // A failed slot holds null, so its next bind loads again.
-                        nativeAds.put(adPosition, null);
+                        nativeAds.put(slot.getAdPosition(), null);
                         Log.e("NewsListAdapter", "Native ad failed to load.");
                     }
                 })
@@ -382,7 +383,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void loadAdvanceNativeAd(RecyclerView.ViewHolder viewHolder, int adPosition){
+    private void loadAdvanceNativeAd(RecyclerView.ViewHolder viewHolder, AdvanceNativeAd slot){
         final UnifiedAdvanceNativeAdViewHolder holder = (UnifiedAdvanceNativeAdViewHolder) viewHolder;
         // Keeps the card collapsed and hidden until an ad arrives; it stays that way on failure.
         ViewGroup.LayoutParams params = holder.getAdView().getLayoutParams();
@@ -397,9 +398,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         AdLoader.Builder builder1 = new AdLoader.Builder(context,prefManager.getAdvanceNativeAdId());
         builder1.withNativeAdOptions(builder.build())
                 .forUnifiedNativeAd(unifiedNativeAd -> {
-                    advanceNativeAds.put(adPosition, unifiedNativeAd);
-                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION
-                            || ((AdvanceNativeAd) getItem(holder.getAdapterPosition())).getAdPosition() != adPosition) return;
+                    advanceNativeAds.put(slot.getAdPosition(), unifiedNativeAd);
+                    if (holder.itemView.getTag() != slot) return;
 
                     holder.getAdView().setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams params2 = holder.getAdView().getLayoutParams();
@@ -425,7 +425,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onAdFailedToLoad(LoadAdError adError) {
                         super.onAdFailedToLoad(adError);
                         // A failed slot holds null, as for the plain native ads.
-                        advanceNativeAds.put(adPosition, null);
+                        advanceNativeAds.put(slot.getAdPosition(), null);
                         Log.e("NewsListAdapter", "Advance Native ad failed to load.");
                     }
                 })
