@@ -186,16 +186,16 @@ public class SettingsActivity extends AppCompatActivity {
                         // The dialog is created before the buttons are wired so their handlers can
                         // dismiss it.
                         final AlertDialog alertDialog = alertDialogBuilder.create();
-                        final TextView textViewFromTime = (TextView) promptsView.findViewById(R.id.txtFromTime);
-                        final TextView txtSetFromTime = (TextView) promptsView.findViewById(R.id.txtSetFromTime);
-                        final TextView textViewToTime = (TextView) promptsView.findViewById(R.id.txtToTime);
-                        final TextView txtSetToTime = (TextView) promptsView.findViewById(R.id.txtSetToTime);
-                        final Button btnOk = (Button) promptsView.findViewById(R.id.btnOk);
-                        final Button btnReset = (Button) promptsView.findViewById(R.id.btnReset);
-                        final ImageView imgClose = (ImageView) promptsView.findViewById(R.id.imgClose);
-                        final Spinner spinnerFromTime = (Spinner) promptsView.findViewById(R.id.spinnerFromTime);
-                        final Spinner spinnerToTime = (Spinner) promptsView.findViewById(R.id.spinnerToTime);
-                        final CheckBox checkNotify = (CheckBox)promptsView.findViewById(R.id.checkNotify);
+                        final TextView textViewFromTime = promptsView.findViewById(R.id.txtFromTime);
+                        final TextView txtSetFromTime = promptsView.findViewById(R.id.txtSetFromTime);
+                        final TextView textViewToTime = promptsView.findViewById(R.id.txtToTime);
+                        final TextView txtSetToTime = promptsView.findViewById(R.id.txtSetToTime);
+                        final Button btnOk = promptsView.findViewById(R.id.btnOk);
+                        final Button btnReset = promptsView.findViewById(R.id.btnReset);
+                        final ImageView imgClose = promptsView.findViewById(R.id.imgClose);
+                        final Spinner spinnerFromTime = promptsView.findViewById(R.id.spinnerFromTime);
+                        final Spinner spinnerToTime = promptsView.findViewById(R.id.spinnerToTime);
+                        final CheckBox checkNotify = promptsView.findViewById(R.id.checkNotify);
                         // The spinners stay disabled until the checkbox is on. The stored state
                         // below may enable them straight away.
                         spinnerFromTime.setEnabled(false);
