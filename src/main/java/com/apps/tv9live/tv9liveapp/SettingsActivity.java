@@ -74,7 +74,7 @@ public class SettingsActivity extends AppCompatActivity {
         TimePickerDialog   picker, picker2;
 
         @Override
-        public void onCreatePreferences(Bundle bundle, String s) {
+        public void onCreatePreferences(Bundle bundle, String rootKey) {
           addPreferencesFromResource(R.xml.settings_main);
             // These three lookups are not null-checked, so their keys must exist in settings_main.
             // The bookmark and timer entries below are optional.
@@ -120,7 +120,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                         // There are 24 entries in hour order, so a spinner position equals the
                         // hour of day in 24-hour time. For example, position 13 is "01:00 PM".
-                        String arr[] = {
+                        String fromTimes[] = {
                                 "12:00 AM",
                                 "01:00 AM",
                                 "02:00 AM",
@@ -149,7 +149,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                         // This is a separate array with the same 24 entries, used by the second
                         // adapter. Its positions follow the same hour-of-day rule.
-                        String arr2[] = {
+                        String toTimes[] = {
                                 "12:00 AM",
                                 "01:00 AM",
                                 "02:00 AM",
@@ -262,7 +262,7 @@ public class SettingsActivity extends AppCompatActivity {
                             }
                         });
 
-                        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),R.layout.spinner_items,arr);
+                        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),R.layout.spinner_items,fromTimes);
                         spinnerFromTime.setAdapter(arrayAdapter);
 
                         spinnerFromTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -283,7 +283,7 @@ public class SettingsActivity extends AppCompatActivity {
                             }
                         });
 
-                        ArrayAdapter arrayAdapter2 = new ArrayAdapter(getActivity(),R.layout.spinner_items,arr2);
+                        ArrayAdapter arrayAdapter2 = new ArrayAdapter(getActivity(),R.layout.spinner_items,toTimes);
                         spinnerToTime.setAdapter(arrayAdapter2);
 
                         spinnerToTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -308,12 +308,12 @@ public class SettingsActivity extends AppCompatActivity {
                         // This runs after both adapters and listeners are attached, so
                         // setSelection fires onItemSelected. That fills the two text views and
                         // rewrites the stored indexes. The stored values must be indexes from 0 to
-                        // 23 into arr and arr2.
+                        // 23 into fromTimes and toTimes.
                         try{
-                            int val1 = Integer.parseInt(prefManager.getstartTimeSpinner());
-                            int val2 = Integer.parseInt(prefManager.getendTimeSpinner());
-                            spinnerFromTime.setSelection(val1);
-                            spinnerToTime.setSelection(val2);
+                            int fromPosition = Integer.parseInt(prefManager.getstartTimeSpinner());
+                            int toPosition = Integer.parseInt(prefManager.getendTimeSpinner());
+                            spinnerFromTime.setSelection(fromPosition);
+                            spinnerToTime.setSelection(toPosition);
                         }catch (NullPointerException e)
                         {
 
@@ -338,14 +338,12 @@ public class SettingsActivity extends AppCompatActivity {
                                         // form, whatever the device's locale, and are rewritten as 24-hour "HH:mm" with ":00" appended.
                                         // For example, "01:00 PM" is stored as "13:00:00" and
                                         // "12:00 AM" as "00:00:00".
-                                        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                                        SimpleDateFormat sdf3 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-                                        // date3 comes from the To spinner and date4 from the From
-                                        // spinner. startTime is therefore built from date4.
-                                        Date date3 = sdf3.parse(spinnerToTime.getSelectedItem().toString());
-                                        Date date4 = sdf3.parse(spinnerFromTime.getSelectedItem().toString());
-                                        String startTime = sdf2.format(date4);
-                                        String endTime = sdf2.format(date3);
+                                        SimpleDateFormat hour24Format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+                                        SimpleDateFormat hour12Format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+                                        Date toDate = hour12Format.parse(spinnerToTime.getSelectedItem().toString());
+                                        Date fromDate = hour12Format.parse(spinnerFromTime.getSelectedItem().toString());
+                                        String startTime = hour24Format.format(fromDate);
+                                        String endTime = hour24Format.format(toDate);
 
                                         // The start and end times are written before notifyBlock
                                         // is set to "yes". A parse failure above leaves the block
