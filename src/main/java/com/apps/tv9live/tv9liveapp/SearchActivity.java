@@ -99,7 +99,7 @@ public class SearchActivity extends AppCompatActivity {
     private String newsListUrl, pageIndexKey, pageSizeKey, finalInitialUrl;
     private MainNewsViewModel mainNewsViewModel;
     String strSearch = "search";
-    String strCity = "";
+    String lastQuery = "";
     private DashboardResponse response;
     private Call<List<Searchnewsresponse>> newsResponseCall;
     private LinearLayoutManager manager;
@@ -151,22 +151,22 @@ public class SearchActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        // Tapping the no-results view retries with the last submitted query, held in strCity.
+        // Tapping the no-results view retries with the last submitted query, held in lastQuery.
         no_results.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadSearchData(strCity);
+                loadSearchData(lastQuery);
             }
         });
 
         ItemClickSupport.addTo(recyclerView)
-                .setOnItemClickListener((recyclerView1, position, v) -> {
+                .setOnItemClickListener((recyclerView, position, v) -> {
                     // Assumes every adapter item is a CommonArticles.
                     CommonArticles clickedArticle = (CommonArticles) adapter.getItem(position);
 
                     String articleTitle = clickedArticle.getTitle();
-                    String articleId = clickedArticle.getLink();
-                    Commons.logStoryClicked(mFirebaseAnalytics, articleTitle, articleId);
+                    String articleLink = clickedArticle.getLink();
+                    Commons.logStoryClicked(mFirebaseAnalytics, articleTitle, articleLink);
                     Commons.storyOpenedAnalytics(mFirebaseAnalytics, "search", articleTitle);
 
                     // The index is found by equality in commonArticles and is passed alongside the
@@ -306,7 +306,7 @@ public class SearchActivity extends AppCompatActivity {
                     newsResponseCall.cancel();
 
                 // Kept so that loadMore and the retry tap reuse the same query.
-                strCity = query;
+                lastQuery = query;
                 loadSearchData(query);
                 return true;
             }
@@ -460,7 +460,7 @@ public class SearchActivity extends AppCompatActivity {
 
             finalUrl = newsListUrl + "&" + pageIndexKey + "=" + ++currentPage
                     + "&" + pageSizeKey + "=" + response.getPerPageSize()
-                    + "&" + strSearch + "=" + Uri.encode(strCity)
+                    + "&" + strSearch + "=" + Uri.encode(lastQuery)
                     + response.getPostsApiSuffix();
         } catch (Exception e) {
         }
