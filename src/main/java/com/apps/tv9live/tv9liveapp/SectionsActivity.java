@@ -320,9 +320,9 @@ public class SectionsActivity extends AppCompatActivity {
                     CommonArticles article = (CommonArticles)commonArticles.get(position);
                 // google analytics
                 if (isFromNav)
-                    Commons.storyOpenedAnalytics(mFirebaseAnalytics, "menu", ((CommonArticles)commonArticles.get(position)).getTitle());
+                    Commons.storyOpenedAnalytics(mFirebaseAnalytics, "menu", article.getTitle());
                 else
-                    Commons.storyOpenedAnalytics(mFirebaseAnalytics, "category", ((CommonArticles)commonArticles.get(position)).getTitle());
+                    Commons.storyOpenedAnalytics(mFirebaseAnalytics, "category", article.getTitle());
                 // get position of clicked article excluding ads
                 int clickedItemPosition = commonArticlesNoAds.indexOf(article);
 
@@ -777,7 +777,6 @@ public class SectionsActivity extends AppCompatActivity {
 
     private void loadAdvanceNativeAds(int indexAdv, int addBy, int total) {
         AdLoader.Builder builder = new AdLoader.Builder(this, prefManager.getAdvanceNativeAdId());
-        final int startIndex = indexAdv, step = addBy, numAds = total;
         adLoaderAdvance = builder.forUnifiedNativeAd(
                 unifiedNativeAd -> {
                     // The spinner stays visible while ads arrive; loadView hides it after
@@ -787,7 +786,7 @@ public class SectionsActivity extends AppCompatActivity {
                     mNativeAdvanceAds.add(unifiedNativeAd);
                     // insert the ads once all requested ads have finished loading
                     if (!adLoaderAdvance.isLoading()) {
-                        insertAdvanceAdsInList(startIndex, step, numAds);
+                        insertAdvanceAdsInList(indexAdv, addBy, total);
                     }
                 })
                 .withAdListener(new AdListener() {
@@ -799,12 +798,12 @@ public class SectionsActivity extends AppCompatActivity {
 
                         // On failure, whatever ads have arrived so far are inserted; with none,
                         // the list falls back to rectangular banners.
-                        insertAdvanceAdsInList(startIndex, step, numAds);
+                        insertAdvanceAdsInList(indexAdv, addBy, total);
                     }
                 }).build();
 
         // Load the native advance ads.
-        adLoaderAdvance.loadAds(new AdRequest.Builder().build(), numAds);
+        adLoaderAdvance.loadAds(new AdRequest.Builder().build(), total);
     }
 
     private void insertAdvanceAdsInList(int indexAdv, int addBy, int total) {
