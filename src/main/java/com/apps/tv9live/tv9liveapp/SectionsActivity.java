@@ -103,7 +103,7 @@ public class SectionsActivity extends AppCompatActivity {
     private ArrayList<Object> commonArticles = new ArrayList<>();
     private ArrayList<Object> rectAds = new ArrayList<>();
     private ArrayList<Object> commonArticlesNoAds = new ArrayList<>();
-    private ArrayList<Object> commonArticlesNoAds1 = new ArrayList<>();
+    private ArrayList<Object> storyArticles = new ArrayList<>();
     private AdSize midRollAdSize = AdSize.MEDIUM_RECTANGLE;
     private ArrayList<Bookmark> bookmarks = new ArrayList<>();
     private BookmarksViewModel bookmarksViewModel;
@@ -351,7 +351,7 @@ public class SectionsActivity extends AppCompatActivity {
                         finalPosition = position - 6;
                     else
                         finalPosition = position - adPosition.size();
-                    commonArticlesNoAds1.clear();
+                    storyArticles.clear();
 
                     // Only a window of up to six articles is sent to the story screen, from three
                     // before the clicked one to two after it (maxPos is exclusive). For example,
@@ -360,10 +360,10 @@ public class SectionsActivity extends AppCompatActivity {
                     int minPos = Math.max(finalPosition-3, 0);
                     int maxPos = Math.min(finalPosition+3, commonArticlesNoAds.size());
                     for (int i=minPos; i < maxPos; ++i) {
-                        commonArticlesNoAds1.add(commonArticlesNoAds.get(i));
+                        storyArticles.add(commonArticlesNoAds.get(i));
                     }
 
-                    intent.putExtra("articleList", commonArticlesNoAds1);
+                    intent.putExtra("articleList", storyArticles);
                     // Index of the clicked article inside the trimmed window, not inside the full
                     // list.
                     intent.putExtra("itemPosition", finalPosition - minPos);
@@ -898,13 +898,13 @@ public class SectionsActivity extends AppCompatActivity {
         super.onResume();
         // One observer at a time: the one added at an earlier resume goes first.
         ViewModelProviders.of(this).get(BookmarksViewModel.class).getBookmarks().removeObservers(this);
-        ViewModelProviders.of(this).get(BookmarksViewModel.class).getBookmarks().observe(this, (List<Bookmark> template) -> {
-            if (template != null) {
+        ViewModelProviders.of(this).get(BookmarksViewModel.class).getBookmarks().observe(this, (List<Bookmark> savedBookmarks) -> {
+            if (savedBookmarks != null) {
                 // bookmarks is the list the adapter holds, so it is refilled in place and the rows
                 // are redrawn.
                 bookmarks.clear();
                 adapter.notifyDataSetChanged();
-                bookmarks.addAll(template);
+                bookmarks.addAll(savedBookmarks);
                 adapter.notifyDataSetChanged();
             }
         });
