@@ -187,7 +187,7 @@ public class LiveTvActivity extends AppCompatActivity {
         isCustomLivePlaying = true;
 
 
-        parentPlayerView = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        parentPlayerView = findViewById(R.id.constraintLayout);
         ConstraintLayout.LayoutParams cl = (ConstraintLayout.LayoutParams) parentPlayerView.getLayoutParams();
         // The player box is 28% of the screen height, for example 560 px on a 2000 px screen. The
         // same value is used for the maximum height and is restored on returning to portrait or
@@ -824,7 +824,7 @@ public class LiveTvActivity extends AppCompatActivity {
 
 
         // finishAndRemoveTask needs API 21. It also removes the task from the recent apps list.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         }
 
@@ -848,7 +848,7 @@ public class LiveTvActivity extends AppCompatActivity {
             player = null;
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         }
 
