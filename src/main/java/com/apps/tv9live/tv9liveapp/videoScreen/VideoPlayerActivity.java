@@ -1,6 +1,5 @@
 package com.apps.tv9live.tv9liveapp.videoScreen;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -136,8 +135,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         parentPlayerView.setLayoutParams(paramsControl);
         parentPlayerView.setMaxHeight((int) (Util.getDisplayMetrics(this).heightPixels * 0.32));
 
-        Intent intent = getIntent();
-        String channelName = intent.getStringExtra("ChannelName");
+        String channelName = getIntent().getStringExtra("ChannelName");
         String jsonInput = getIntent().getStringExtra("vod_url_list");
         // The extra must decode to a non-empty list, because the first entry is read below without
         // a check.
@@ -321,13 +319,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     private void fullScreen() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
     private void normalScreen() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
@@ -475,8 +473,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             finishAndRemoveTask();
-        EvvolinNetworkManager evvolinNetworkManager = EvvolinNetworkManager.from(VideoPlayerActivity.this);
-        evvolinNetworkManager.stop();
+        EvvolinNetworkManager.from(VideoPlayerActivity.this).stop();
     }
 
     @Override
@@ -532,7 +529,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     // Without the banner, the player area takes the full display height.
                     params.height = Util.getDisplayMetrics(this).heightPixels;
                     parentPlayerView.setLayoutParams(params);
-                    parentPlayerView.setMaxHeight((int) (Util.getDisplayMetrics(this).heightPixels));
+                    parentPlayerView.setMaxHeight(Util.getDisplayMetrics(this).heightPixels);
                 }
                 // Everything except the player is hidden in landscape, so onBackPressed can return
                 // to portrait.
