@@ -344,10 +344,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
      * views; onResume writes them to the screen. The title is taken from the first entry of
      * videoList, and the duration is split into hours, minutes and seconds as in onCreate.
      */
-    public void changeVideo(String filePath, ArrayList<VODModel> videoList, String desc, int duration, String publishDate) {
+    public void changeVideo(String channelName, ArrayList<VODModel> videoList, String desc, int duration, String publishDate) {
         Log.d(TAG, "changeVideoFromVODFullScreenActivity " + vodPlayerManager);
         if (vodPlayerManager != null) {
-            vodPlayerManager.changeWithNewVOD(filePath, videoList, false);
+            vodPlayerManager.changeWithNewVOD(channelName, videoList, false);
             Log.d(TAG, "changeVideoFromVODFullScreenActivity " + "inside");
             description = desc;
             pubDate = publishDate;
