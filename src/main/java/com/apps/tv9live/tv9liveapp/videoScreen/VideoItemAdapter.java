@@ -182,19 +182,19 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The duration is split by 60 twice. For example, 3725 gives 62 and 5, then 62 becomes
             // 1 and 2, shown as "01:02:05"; 125 gives "02:05" with no hour part. intValue drops
             // any fraction first.
-            int seconds = ((ShowcaseVideoResponse) getItem(position)).getDuration().intValue() / 60;
-            int milliseconds = ((ShowcaseVideoResponse) getItem(position)).getDuration().intValue() % 60;
+            int minutes = ((ShowcaseVideoResponse) getItem(position)).getDuration().intValue() / 60;
+            int seconds = ((ShowcaseVideoResponse) getItem(position)).getDuration().intValue() % 60;
 
             int hoursInt = 0;
 
-            if (seconds >= 60) {
-                hoursInt = seconds / 60;
-                seconds = seconds % 60;
+            if (minutes >= 60) {
+                hoursInt = minutes / 60;
+                minutes = minutes % 60;
             }
 
             // Each part is zero-padded to two digits; values above 99 print wider.
-            String sec = String.format("%02d", milliseconds);
-            String min = String.format("%02d", seconds);
+            String sec = String.format("%02d", seconds);
+            String min = String.format("%02d", minutes);
             String hours = String.format("%02d", hoursInt);
 
             // The hour part appears only when it is nonzero.
