@@ -465,9 +465,9 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         currentHolder.getAdView().setVisibility(View.GONE);
         NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
         builder.setReturnUrlsForImageAssets(false);
-        AdLoader.Builder adLoader = new AdLoader.Builder(context, prefManager.getAdvanceNativeAdId())
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, prefManager.getAdvanceNativeAdId())
                 .withNativeAdOptions(builder.build());
-        adLoader.forUnifiedNativeAd(unifiedNativeAd -> {
+        adLoaderBuilder.forUnifiedNativeAd(unifiedNativeAd -> {
             advanceNativeAds.put(currentAdvanceNativeAd.getAdPosition(), unifiedNativeAd);
             if (currentHolder.itemView.getTag() != currentAdvanceNativeAd) {
                 return;
@@ -485,8 +485,8 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions)
                 .setReturnUrlsForImageAssets(false)
                 .build();
-        adLoader.withNativeAdOptions(adOptions);
-        AdLoader adLoaderForAdvanceNativeAd = adLoader
+        adLoaderBuilder.withNativeAdOptions(adOptions);
+        AdLoader adLoaderForAdvanceNativeAd = adLoaderBuilder
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
