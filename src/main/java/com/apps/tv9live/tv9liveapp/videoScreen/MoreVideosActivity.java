@@ -240,8 +240,8 @@ public class MoreVideosActivity extends AppCompatActivity {
         adLoader = new AdLoader.Builder(MoreVideosActivity.this, prefManager.getNativeAdId())
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAd) {
-                        mNativeAds.add(UnifiedNativeAd);
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        mNativeAds.add(unifiedNativeAd);
                         // Inserts only once the loader has finished, so one pass places the whole
                         // batch.
                         if (!adLoader.isLoading()) {
@@ -251,9 +251,9 @@ public class MoreVideosActivity extends AppCompatActivity {
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A native ad failed to load; insert whatever ads have been loaded so far.
-                        super.onAdFailedToLoad(errorCode);
+                        super.onAdFailedToLoad(loadAdError);
                         Log.e("MoreVideo", "The previous native ad failed to load. Attempting"
                                 + " to load another.");
                         // On failure, whatever ads arrived are still inserted and the progress bar
@@ -279,8 +279,8 @@ public class MoreVideosActivity extends AppCompatActivity {
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
-                        super.onAdFailedToLoad(errorCode);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         Log.e("MoreVideo", "The previous native ad failed to load. Attempting" + " to load another.");
                         insertAdvanceAdsInList(startLocIndex, frequency, adCount);
                     }
@@ -355,10 +355,10 @@ public class MoreVideosActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // The previous banner ad failed to load. Call this method to load the next
                 // banner ad in the items list.
-                super.onAdFailedToLoad(errorCode);
+                super.onAdFailedToLoad(loadAdError);
                 Log.e("SectionsActivity", "The previous banner ad failed to load. Attempting to" + " load the next banner ad in the items list.");
                 loadRectangularAd(index + 5);
             }
