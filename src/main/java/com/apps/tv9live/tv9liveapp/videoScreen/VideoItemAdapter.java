@@ -34,7 +34,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -182,19 +181,19 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The duration is split by 60 twice. For example, 3725 gives 62 and 5, then 62 becomes
             // 1 and 2, shown as "01:02:05"; 125 gives "02:05" with no hour part. intValue drops
             // any fraction first.
-            int seconds = ((ShowcaseVideoResponse) getItem(position)).getDuration().intValue() / 60;
-            int milliseconds = ((ShowcaseVideoResponse) getItem(position)).getDuration().intValue() % 60;
+            int minutes = ((ShowcaseVideoResponse) getItem(position)).getDuration().intValue() / 60;
+            int seconds = ((ShowcaseVideoResponse) getItem(position)).getDuration().intValue() % 60;
 
             int hoursInt = 0;
 
-            if (seconds >= 60) {
-                hoursInt = seconds / 60;
-                seconds = seconds % 60;
+            if (minutes >= 60) {
+                hoursInt = minutes / 60;
+                minutes = minutes % 60;
             }
 
             // Each part is zero-padded to two digits; values above 99 print wider.
-            String sec = String.format("%02d", milliseconds);
-            String min = String.format("%02d", seconds);
+            String sec = String.format("%02d", seconds);
+            String min = String.format("%02d", minutes);
             String hours = String.format("%02d", hoursInt);
 
             // The hour part appears only when it is nonzero.
@@ -378,7 +377,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * can tie clicks and impressions to them.
      */
     private void populateUnifiedAdvanceNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -466,9 +465,9 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         currentHolder.getAdView().setVisibility(View.GONE);
         NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
         builder.setReturnUrlsForImageAssets(false);
-        AdLoader.Builder adLoader = new AdLoader.Builder(context, prefManager.getAdvanceNativeAdId())
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, prefManager.getAdvanceNativeAdId())
                 .withNativeAdOptions(builder.build());
-        adLoader.forUnifiedNativeAd(unifiedNativeAd -> {
+        adLoaderBuilder.forUnifiedNativeAd(unifiedNativeAd -> {
             advanceNativeAds.put(currentAdvanceNativeAd.getAdPosition(), unifiedNativeAd);
             if (currentHolder.itemView.getTag() != currentAdvanceNativeAd) {
                 return;
@@ -486,8 +485,8 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions)
                 .setReturnUrlsForImageAssets(false)
                 .build();
-        adLoader.withNativeAdOptions(adOptions);
-        AdLoader adLoaderForAdvanceNativeAd = adLoader
+        adLoaderBuilder.withNativeAdOptions(adOptions);
+        AdLoader adLoaderForAdvanceNativeAd = adLoaderBuilder
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
