@@ -13,6 +13,7 @@ import com.apps.tv9live.tv9liveapp.homeScreen.MainActivity;
 import com.apps.tv9live.tv9liveapp.supportClasses.TypefaceUtil;
 import com.comscore.Analytics;
 import com.comscore.PublisherConfiguration;
+import com.comscore.UsagePropertiesAutoUpdateMode;
 import com.facebook.ads.AudienceNetworkAds;
 import com.feed.sdk.push.FeedSDK;
 import com.google.android.gms.ads.MobileAds;
@@ -58,7 +59,7 @@ public class Application extends MultiDexApplication {
         // Optional: Enable SDK troubleshooting mode for configuration verification.
         Analytics.getConfiguration().enableImplementationValidationMode();
 
-        Analytics.getConfiguration().setUsagePropertiesAutoUpdateMode(20501);
+        Analytics.getConfiguration().setUsagePropertiesAutoUpdateMode(UsagePropertiesAutoUpdateMode.FOREGROUND_AND_BACKGROUND);
 
         // Started last, after the publisher client and both configuration modes are registered.
         Analytics.start(this);
