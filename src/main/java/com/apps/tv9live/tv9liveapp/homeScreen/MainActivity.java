@@ -1025,7 +1025,7 @@ public class MainActivity extends AppCompatActivity implements
                                         position = 0;
                                         subPosition = positionInt - 700;
                                     } else {
-                                        position = ((int) (positionInt / 200));
+                                        position = positionInt / 200;
                                         subPosition = (positionInt - (position * 200));
                                     }
                                     if (response.getMenu().get(position).getSubMenu().get(subPosition).getSection().toLowerCase().contains("live")) {
@@ -1069,7 +1069,7 @@ public class MainActivity extends AppCompatActivity implements
                                         position = 0;
                                         subPosition = positionInt - 700;
                                     } else {
-                                        position = ((int) (positionInt / 200));
+                                        position = positionInt / 200;
                                         subPosition = (positionInt - (position * 200));
                                     }
                                     Commons.menuItemClickedAnalytics(mFirebaseAnalytics,
@@ -1128,7 +1128,7 @@ public class MainActivity extends AppCompatActivity implements
                                 // and the third child of menu 3 gets 3 * 200 + 2 = 602. The click
                                 // handler decodes these with the same rule, so both sides must
                                 // change together.
-                                if (i == (long) 0) {
+                                if (i == 0) {
                                     identifier = 700 + count;
                                     count++;
                                 } else {
@@ -1141,12 +1141,12 @@ public class MainActivity extends AppCompatActivity implements
                                         subImageUrl = subMenu.getImg();
                                     else
                                         subImageUrl = subMenu.getImg().replace("http", "https");
-                                    SecondaryDrawerItem secondaryDrawerItem = (SecondaryDrawerItem) new UrlSecondaryDrawerItem()
+                                    SecondaryDrawerItem secondaryDrawerItem = new UrlSecondaryDrawerItem()
                                             .withIcon(subImageUrl).
                                                     withName(subMenu.getSectionName()).withLevel(2);
                                     list.add(secondaryDrawerItem.withIdentifier(identifier));
                                 } else {
-                                    SecondaryDrawerItem secondaryDrawerItem = (SecondaryDrawerItem) new UrlSecondaryDrawerItem()
+                                    SecondaryDrawerItem secondaryDrawerItem = new UrlSecondaryDrawerItem()
                                             .withName(subMenu.getSectionName()).withLevel(2);
                                     list.add(secondaryDrawerItem.withIdentifier(identifier));
                                 }
@@ -1161,7 +1161,7 @@ public class MainActivity extends AppCompatActivity implements
                                     .withIcon(imageUrl).withName(menuItem.getSectionName());
                             // Entries without children use their menu index as identifier, which
                             // the click handler reads back as a position below 200.
-                            drawer.addItem(primaryDrawerItem.withIdentifier(Long.parseLong(String.valueOf(i))));
+                            drawer.addItem(primaryDrawerItem.withIdentifier(i));
                         }
                     } else {
                         if (menuItem.getIsSubMenu()) {
@@ -1169,7 +1169,7 @@ public class MainActivity extends AppCompatActivity implements
                             int count = 0;
                             for (SubMenu subMenu : menuItem.getSubMenu()) {
                                 long identifier;
-                                if (i == (long) 0) {
+                                if (i == 0) {
                                     identifier = 700 + count;
                                     count++;
                                 } else {
@@ -1183,12 +1183,12 @@ public class MainActivity extends AppCompatActivity implements
                                     else
                                         subImageUrl = subMenu.getImg().replace("http", "https");
 
-                                    SecondaryDrawerItem secondaryDrawerItem = (SecondaryDrawerItem) new UrlSecondaryDrawerItem()
+                                    SecondaryDrawerItem secondaryDrawerItem = new UrlSecondaryDrawerItem()
                                             .withIcon(subImageUrl).
                                                     withName(subMenu.getSectionName()).withLevel(2);
                                     list.add(secondaryDrawerItem.withIdentifier(identifier));
                                 } else {
-                                    SecondaryDrawerItem secondaryDrawerItem = (SecondaryDrawerItem) new UrlSecondaryDrawerItem()
+                                    SecondaryDrawerItem secondaryDrawerItem = new UrlSecondaryDrawerItem()
                                             .withName(subMenu.getSectionName()).withLevel(2);
                                     list.add(secondaryDrawerItem.withIdentifier(identifier));
                                 }
@@ -1201,7 +1201,7 @@ public class MainActivity extends AppCompatActivity implements
                         } else {
                             UrlPrimaryDrawerItem primaryDrawerItem = (UrlPrimaryDrawerItem) new UrlPrimaryDrawerItem()
                                     .withName(menuItem.getSectionName());
-                            drawer.addItem(primaryDrawerItem.withIdentifier(Long.parseLong(String.valueOf(i))));
+                            drawer.addItem(primaryDrawerItem.withIdentifier(i));
                         }
                     }
                     ++i;
