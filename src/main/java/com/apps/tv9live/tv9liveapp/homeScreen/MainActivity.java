@@ -300,10 +300,10 @@ public class MainActivity extends AppCompatActivity implements
                 Commons.logLiveTVChannelPlayed(mFirebaseAnalytics, Application.appChannelName);
 
 
-                HashMap<String, String> labels2 = new HashMap<String, String>();
-                labels2.put("ns_category", "Live");
+                HashMap<String, String> labels = new HashMap<String, String>();
+                labels.put("ns_category", "Live");
 
-                Analytics.notifyViewEvent(labels2);
+                Analytics.notifyViewEvent(labels);
             } else if (getIntent().getStringExtra("id").equalsIgnoreCase("liveevent")) {
                 fullScreenActivity = new LiveTVFullScreenActivity();
                 EvvolinConstants.isPlayerReleased=false;
@@ -355,13 +355,13 @@ public class MainActivity extends AppCompatActivity implements
                     if (task.isSuccessful()) {
                         boolean updated = task.getResult();
 
-                        String testAdId = mFirebaseRemoteConfig.getString("app_launch_interstitial_ad_id");
+                        String launchAdId = mFirebaseRemoteConfig.getString("app_launch_interstitial_ad_id");
 
                         if (splashImag.getVisibility() == View.VISIBLE) {
                             // An empty ad unit id, which is also the registered default, means no
                             // launch ad. The screen loads now, and the splash stays up for another
                             // 5 s.
-                            if (testAdId.isEmpty()) {
+                            if (launchAdId.isEmpty()) {
                                 if (!isAppLaunchAdVisible) {
                                     isAppLaunchAdVisible = true;
                                     loadCompleteData(savedInstanceState);
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements
                                     progressBarSplash.setVisibility(View.GONE);
                                 }, 5000);
                             } else {
-                                mAppLaunchInterstitialAd.setAdUnitId(testAdId);
+                                mAppLaunchInterstitialAd.setAdUnitId(launchAdId);
 
                                 AdRequest adRequest = new AdRequest.Builder().build();
                                 mAppLaunchInterstitialAd.loadAd(adRequest);
@@ -1524,7 +1524,7 @@ public class MainActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        dialogBtnExit.setOnClickListener(view1 -> {
+        dialogBtnExit.setOnClickListener(v -> {
             if (response != null && response.enableAppexitNativeAdvancedAd()) {
                 try {
                     // Detach the shared ad view so the next exit dialog can add it again. A view
@@ -1550,7 +1550,7 @@ public class MainActivity extends AppCompatActivity implements
             super.onBackPressed();
         });
 
-        dialogBtnCancel.setOnClickListener(view12 -> {
+        dialogBtnCancel.setOnClickListener(v -> {
             if (response != null && response.enableAppexitNativeAdvancedAd()) {
                 try {
 
