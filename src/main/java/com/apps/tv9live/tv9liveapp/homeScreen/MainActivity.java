@@ -41,6 +41,7 @@ import butterknife.ButterKnife;
 
 import com.apps.tv9live.tv9liveapp.Application;
 import com.apps.tv9live.tv9liveapp.BookmarkedStories;
+import com.apps.tv9live.tv9liveapp.BuildConfig;
 import com.apps.tv9live.tv9liveapp.NewModelsresponse.DashboardResponse;
 import com.apps.tv9live.tv9liveapp.NewModelsresponse.MenuItem;
 import com.apps.tv9live.tv9liveapp.NewModelsresponse.SectionsItem;
@@ -675,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements
                 // forceUpdate must be exactly the string "true" for the blocking dialog; any other
                 // value gives the dismissible one. An exception while reading it, such as from a
                 // null, falls back to the blocking one.
-                if (29 < response.getAppVersion()) {
+                if (BuildConfig.VERSION_CODE < response.getAppVersion()) {
                     try {
                         if (response.getForceUpdate().equals("true"))
                             showForceUpdate();
