@@ -41,6 +41,7 @@ import butterknife.ButterKnife;
 
 import com.apps.tv9live.tv9liveapp.Application;
 import com.apps.tv9live.tv9liveapp.BookmarkedStories;
+import com.apps.tv9live.tv9liveapp.BuildConfig;
 import com.apps.tv9live.tv9liveapp.NewModelsresponse.DashboardResponse;
 import com.apps.tv9live.tv9liveapp.NewModelsresponse.MenuItem;
 import com.apps.tv9live.tv9liveapp.NewModelsresponse.SectionsItem;
@@ -300,10 +301,10 @@ public class MainActivity extends AppCompatActivity implements
                 Commons.logLiveTVChannelPlayed(mFirebaseAnalytics, Application.appChannelName);
 
 
-                HashMap<String, String> labels2 = new HashMap<String, String>();
-                labels2.put("ns_category", "Live");
+                HashMap<String, String> labels = new HashMap<String, String>();
+                labels.put("ns_category", "Live");
 
-                Analytics.notifyViewEvent(labels2);
+                Analytics.notifyViewEvent(labels);
             } else if (getIntent().getStringExtra("id").equalsIgnoreCase("liveevent")) {
                 fullScreenActivity = new LiveTVFullScreenActivity();
                 EvvolinConstants.isPlayerReleased=false;
@@ -355,13 +356,13 @@ public class MainActivity extends AppCompatActivity implements
                     if (task.isSuccessful()) {
                         boolean updated = task.getResult();
 
-                        String testAdId = mFirebaseRemoteConfig.getString("app_launch_interstitial_ad_id");
+                        String launchAdId = mFirebaseRemoteConfig.getString("app_launch_interstitial_ad_id");
 
                         if (splashImag.getVisibility() == View.VISIBLE) {
                             // An empty ad unit id, which is also the registered default, means no
                             // launch ad. The screen loads now, and the splash stays up for another
                             // 5 s.
-                            if (testAdId.isEmpty()) {
+                            if (launchAdId.isEmpty()) {
                                 if (!isAppLaunchAdVisible) {
                                     isAppLaunchAdVisible = true;
                                     loadCompleteData(savedInstanceState);
@@ -371,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements
                                     progressBarSplash.setVisibility(View.GONE);
                                 }, 5000);
                             } else {
-                                mAppLaunchInterstitialAd.setAdUnitId(testAdId);
+                                mAppLaunchInterstitialAd.setAdUnitId(launchAdId);
 
                                 AdRequest adRequest = new AdRequest.Builder().build();
                                 mAppLaunchInterstitialAd.loadAd(adRequest);
@@ -675,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements
                 // forceUpdate must be exactly the string "true" for the blocking dialog; any other
                 // value gives the dismissible one. An exception while reading it, such as from a
                 // null, falls back to the blocking one.
-                if (29 < response.getAppVersion()) {
+                if (BuildConfig.VERSION_CODE < response.getAppVersion()) {
                     try {
                         if (response.getForceUpdate().equals("true"))
                             showForceUpdate();
@@ -1025,7 +1026,7 @@ public class MainActivity extends AppCompatActivity implements
                                         position = 0;
                                         subPosition = positionInt - 700;
                                     } else {
-                                        position = ((int) (positionInt / 200));
+                                        position = positionInt / 200;
                                         subPosition = (positionInt - (position * 200));
                                     }
                                     if (response.getMenu().get(position).getSubMenu().get(subPosition).getSection().toLowerCase().contains("live")) {
@@ -1069,7 +1070,7 @@ public class MainActivity extends AppCompatActivity implements
                                         position = 0;
                                         subPosition = positionInt - 700;
                                     } else {
-                                        position = ((int) (positionInt / 200));
+                                        position = positionInt / 200;
                                         subPosition = (positionInt - (position * 200));
                                     }
                                     Commons.menuItemClickedAnalytics(mFirebaseAnalytics,
@@ -1128,7 +1129,7 @@ public class MainActivity extends AppCompatActivity implements
                                 // and the third child of menu 3 gets 3 * 200 + 2 = 602. The click
                                 // handler decodes these with the same rule, so both sides must
                                 // change together.
-                                if (i == (long) 0) {
+                                if (i == 0) {
                                     identifier = 700 + count;
                                     count++;
                                 } else {
@@ -1141,12 +1142,12 @@ public class MainActivity extends AppCompatActivity implements
                                         subImageUrl = subMenu.getImg();
                                     else
                                         subImageUrl = subMenu.getImg().replace("http", "https");
-                                    SecondaryDrawerItem secondaryDrawerItem = (SecondaryDrawerItem) new UrlSecondaryDrawerItem()
+                                    SecondaryDrawerItem secondaryDrawerItem = new UrlSecondaryDrawerItem()
                                             .withIcon(subImageUrl).
                                                     withName(subMenu.getSectionName()).withLevel(2);
                                     list.add(secondaryDrawerItem.withIdentifier(identifier));
                                 } else {
-                                    SecondaryDrawerItem secondaryDrawerItem = (SecondaryDrawerItem) new UrlSecondaryDrawerItem()
+                                    SecondaryDrawerItem secondaryDrawerItem = new UrlSecondaryDrawerItem()
                                             .withName(subMenu.getSectionName()).withLevel(2);
                                     list.add(secondaryDrawerItem.withIdentifier(identifier));
                                 }
@@ -1161,7 +1162,7 @@ public class MainActivity extends AppCompatActivity implements
                                     .withIcon(imageUrl).withName(menuItem.getSectionName());
                             // Entries without children use their menu index as identifier, which
                             // the click handler reads back as a position below 200.
-                            drawer.addItem(primaryDrawerItem.withIdentifier(Long.parseLong(String.valueOf(i))));
+                            drawer.addItem(primaryDrawerItem.withIdentifier(i));
                         }
                     } else {
                         if (menuItem.getIsSubMenu()) {
@@ -1169,7 +1170,7 @@ public class MainActivity extends AppCompatActivity implements
                             int count = 0;
                             for (SubMenu subMenu : menuItem.getSubMenu()) {
                                 long identifier;
-                                if (i == (long) 0) {
+                                if (i == 0) {
                                     identifier = 700 + count;
                                     count++;
                                 } else {
@@ -1183,12 +1184,12 @@ public class MainActivity extends AppCompatActivity implements
                                     else
                                         subImageUrl = subMenu.getImg().replace("http", "https");
 
-                                    SecondaryDrawerItem secondaryDrawerItem = (SecondaryDrawerItem) new UrlSecondaryDrawerItem()
+                                    SecondaryDrawerItem secondaryDrawerItem = new UrlSecondaryDrawerItem()
                                             .withIcon(subImageUrl).
                                                     withName(subMenu.getSectionName()).withLevel(2);
                                     list.add(secondaryDrawerItem.withIdentifier(identifier));
                                 } else {
-                                    SecondaryDrawerItem secondaryDrawerItem = (SecondaryDrawerItem) new UrlSecondaryDrawerItem()
+                                    SecondaryDrawerItem secondaryDrawerItem = new UrlSecondaryDrawerItem()
                                             .withName(subMenu.getSectionName()).withLevel(2);
                                     list.add(secondaryDrawerItem.withIdentifier(identifier));
                                 }
@@ -1201,7 +1202,7 @@ public class MainActivity extends AppCompatActivity implements
                         } else {
                             UrlPrimaryDrawerItem primaryDrawerItem = (UrlPrimaryDrawerItem) new UrlPrimaryDrawerItem()
                                     .withName(menuItem.getSectionName());
-                            drawer.addItem(primaryDrawerItem.withIdentifier(Long.parseLong(String.valueOf(i))));
+                            drawer.addItem(primaryDrawerItem.withIdentifier(i));
                         }
                     }
                     ++i;
@@ -1524,7 +1525,7 @@ public class MainActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        dialogBtnExit.setOnClickListener(view1 -> {
+        dialogBtnExit.setOnClickListener(v -> {
             if (response != null && response.enableAppexitNativeAdvancedAd()) {
                 try {
                     // Detach the shared ad view so the next exit dialog can add it again. A view
@@ -1550,7 +1551,7 @@ public class MainActivity extends AppCompatActivity implements
             super.onBackPressed();
         });
 
-        dialogBtnCancel.setOnClickListener(view12 -> {
+        dialogBtnCancel.setOnClickListener(v -> {
             if (response != null && response.enableAppexitNativeAdvancedAd()) {
                 try {
 
