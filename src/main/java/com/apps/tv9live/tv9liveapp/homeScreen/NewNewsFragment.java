@@ -294,11 +294,10 @@ public class NewNewsFragment extends Fragment {
                                 // the index within the window becomes 3. At articlePosition 1 the
                                 // window is 0 to 3 and the index stays 1.
                                 commonArticlesNoAds1.clear();
-                                int startPos = (int) Math.max(articlePosition - 3, 0);
-                                int endPos = (int) Math.min(articlePosition + 3, commonArticlesNoAds.size());
+                                int startPos = Math.max(articlePosition - 3, 0);
+                                int endPos = Math.min(articlePosition + 3, commonArticlesNoAds.size());
                                 for (int i = startPos; i < endPos; i++) {
-                                    Object listItem = commonArticlesNoAds.get(i);
-                                    commonArticlesNoAds1.add(listItem);
+                                    commonArticlesNoAds1.add(commonArticlesNoAds.get(i));
                                 }
 
                                 articlePosition = articlePosition - startPos;
@@ -739,8 +738,7 @@ public class NewNewsFragment extends Fragment {
 
         // mNativeAdvanceAds accumulates across pages. Starting at maxAds - 1 skips the ads already
         // placed.
-        int j = maxAds - 1;
-        for (int i = j; i < mNativeAdvanceAds.size(); i++) {
+        for (int i = maxAds - 1; i < mNativeAdvanceAds.size(); i++) {
 
             try {
                 Object head = commonArticles.get(this.indexAdv);
