@@ -92,7 +92,7 @@ public class NewNewsFragment extends Fragment {
     private ArrayList<Object> commonArticles = new ArrayList<>();
     private ArrayList<Object> rectAds = new ArrayList<>();
     private ArrayList<Object> commonArticlesNoAds = new ArrayList<>();
-    private ArrayList<Object> commonArticlesNoAds1 = new ArrayList<>();
+    private ArrayList<Object> storyArticles = new ArrayList<>();
     private ArrayList<CommonArticles> relatedArticles = new ArrayList<>();
     private FirebaseAnalytics mFirebaseAnalytics;
     private MainNewsViewModel mainNewsViewModel;
@@ -133,7 +133,7 @@ public class NewNewsFragment extends Fragment {
     private BookmarksViewModel bookmarksViewModel;
     private LiveData<List<Bookmark>> bookmarksData;
     private String categoryId = "", category = "";
-    String strCityList = "", strSearch = "";
+    String sectionName = "", strSearch = "";
 
 
     public NewNewsFragment() {
@@ -245,10 +245,10 @@ public class NewNewsFragment extends Fragment {
                 .setOnItemClickListener((recyclerView, position, v) -> {
 
                     try {
-                        Object obj = commonArticles.get(position);
+                        Object item = commonArticles.get(position);
 
                         // Ad rows are ignored. Only article rows open the story screen.
-                        if (obj instanceof CommonArticles) {
+                        if (item instanceof CommonArticles) {
 
                             CommonArticles articles = (CommonArticles) commonArticles.get(position);
                             Commons.logStoryClicked(mFirebaseAnalytics, articles.getTitle(), articles.getLink());
@@ -293,15 +293,15 @@ public class NewNewsFragment extends Fragment {
                                 // articles. Example: articlePosition 10 gives entries 7 to 12, and
                                 // the index within the window becomes 3. At articlePosition 1 the
                                 // window is 0 to 3 and the index stays 1.
-                                commonArticlesNoAds1.clear();
+                                storyArticles.clear();
                                 int startPos = Math.max(articlePosition - 3, 0);
                                 int endPos = Math.min(articlePosition + 3, commonArticlesNoAds.size());
                                 for (int i = startPos; i < endPos; i++) {
-                                    commonArticlesNoAds1.add(commonArticlesNoAds.get(i));
+                                    storyArticles.add(commonArticlesNoAds.get(i));
                                 }
 
                                 articlePosition = articlePosition - startPos;
-                                storyIntent.putExtra("articleList", commonArticlesNoAds1);
+                                storyIntent.putExtra("articleList", storyArticles);
                                 storyIntent.putExtra("itemPosition", articlePosition);
                                 storyIntent.putExtra("position", articleGivenPosition);
                                 storyIntent.putExtra("responseUrl", finalInitialUrl);
@@ -334,15 +334,15 @@ public class NewNewsFragment extends Fragment {
                 // otherwise one is inserted. The position is an adapter position, so an ad row
                 // fails the cast and only shows a message.
                 adapter.setOnBookmarkButtonClickListener((bookmarkView, articleId, position) -> {
-                    boolean b = false;
+                    boolean isBookmarked = false;
                     for (Bookmark bookmark : bookmarks) {
                         if (bookmark.getArticleId() == articleId) {
                             bookmarksViewModel.delete(bookmark);
-                            b = true;
+                            isBookmarked = true;
                             break;
                         }
                     }
-                    if (!b) {
+                    if (!isBookmarked) {
                         CommonArticles articles;
                         try {
                             articles = (CommonArticles) commonArticles.get(position);
@@ -371,7 +371,7 @@ public class NewNewsFragment extends Fragment {
                 recyclerView.setNestedScrollingEnabled(false);
 
                 categoryId = response.getSections().get(tabIndex).getId();
-                strCityList = response.getSections().get(tabIndex).getSection();
+                sectionName = response.getSections().get(tabIndex).getSection();
                 strSearch = "search";
 
                 try {
@@ -691,7 +691,7 @@ public class NewNewsFragment extends Fragment {
      * used. Slots that already hold a native ad are skipped, and so is every slot once the count
      * passes the limit. Reaching the end of the list stops placement.
      */
-    private void insertAdsInList(int indexNative, int bunchSize, int maxNativeAds1) {
+    private void insertAdsInList(int indexNative, int bunchSize, int nativeAdLimit) {
         if (mNativeAds.size() <= 0) {
             loadView();
             return;
@@ -702,7 +702,7 @@ public class NewNewsFragment extends Fragment {
         for (UnifiedNativeAd ad : mNativeAds) {
             try {
                 Object head = commonArticles.get(this.indexNative);
-                if (head instanceof UnifiedNativeAd || maxNativeAds > maxNativeAds1) {
+                if (head instanceof UnifiedNativeAd || maxNativeAds > nativeAdLimit) {
                     this.indexNative += bunchSize;
                     continue;
                 }
@@ -800,13 +800,13 @@ public class NewNewsFragment extends Fragment {
                             adView.setAdUnitId(prefManager.getRectangularBannerAdId());
                             rectAds.add(i, adView);
                             noOfAds++;
-                            int j1;
+                            int nextSlot;
                             if (i <= 2) {
-                                j1 = 4;
+                                nextSlot = 4;
                             } else {
-                                j1 = i + bunchSize;
+                                nextSlot = i + bunchSize;
                             }
-                            i = j1;
+                            i = nextSlot;
                             maxAds++;
                         }
                     } else {
@@ -892,7 +892,7 @@ public class NewNewsFragment extends Fragment {
 
         String url = "";
         categoryId = response.getSections().get(tabIndex).getId();
-        strCityList = response.getSections().get(tabIndex).getSection();
+        sectionName = response.getSections().get(tabIndex).getSection();
         strSearch = "search";
         try {
             if (categoryId.equals("web_view")) {
@@ -1046,11 +1046,11 @@ public class NewNewsFragment extends Fragment {
         // Bookmarks are copied into the list the adapter holds, so bookmark icons follow database
         // changes. The observer is removed in onPause, so resumes do not stack them.
         bookmarksData = ViewModelProviders.of(this).get(BookmarksViewModel.class).getBookmarks();
-        bookmarksData.observe(this, bookmarks1 -> {
-            if (bookmarks1 != null) {
+        bookmarksData.observe(this, savedBookmarks -> {
+            if (savedBookmarks != null) {
                 bookmarks.clear();
                 adapter.notifyDataSetChanged();
-                bookmarks.addAll(bookmarks1);
+                bookmarks.addAll(savedBookmarks);
                 adapter.notifyDataSetChanged();
             }
         });
