@@ -257,8 +257,7 @@ public class HomeFragment extends Fragment {
                     // A native ad takes precedence over the rectangular banner. The banner is
                     // built only when a Context is available.
                     if (prefManager.shouldShowAdvanceNativeAd()) {
-                        Context context = getContext();
-                        loadAdvanceNativeAdsFirst(context, allSearchnewsresponsesWithAds, allSearchnewsresponsesWithoutAds);
+                        loadAdvanceNativeAdsFirst(getContext(), allSearchnewsresponsesWithAds, allSearchnewsresponsesWithoutAds);
                     } else if (prefManager.shouldShowRectangularAd() && getContext() != null) {
                         AdView adView = new AdView(getContext());
                         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
