@@ -193,18 +193,18 @@ public class HomeFragment extends Fragment {
             ArrayList<Object> allSearchnewsresponsesWithoutAds = new ArrayList<>();
             allSearchnewsresponsesWithoutAds.clear();
 
-            for (Searchnewsresponse commonArticles : allSearchnewsresponses) {
+            for (Searchnewsresponse newsItem : allSearchnewsresponses) {
                 String image;
                 String imageThumbnail;
                 try {
                     // Prefers the medium size and falls back to the media link when any step of
                     // that path is null. Only when the fallback also fails is the image left
                     // empty.
-                    image = commonArticles.getEmbedded().getWpFeaturedmedia().get(0).getMediaDetails().
+                    image = newsItem.getEmbedded().getWpFeaturedmedia().get(0).getMediaDetails().
                             getSizes().getMedium().getSourceUrl();
                 } catch (NullPointerException e) {
                     try {
-                        image = commonArticles.getEmbedded().getWpFeaturedmedia().get(0).getLink();
+                        image = newsItem.getEmbedded().getWpFeaturedmedia().get(0).getLink();
                     } catch (Exception e1) {
                         image = "";
                     }
@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment {
                 try {
                     // The thumbnail falls back to the main image when its path is null or its URL
                     // is empty.
-                    imageThumbnail = commonArticles.getEmbedded().getWpFeaturedmedia().get(0).getMediaDetails().
+                    imageThumbnail = newsItem.getEmbedded().getWpFeaturedmedia().get(0).getMediaDetails().
                             getSizes().getPostThumbnail().getSourceUrl();
                 } catch (NullPointerException e) {
                     imageThumbnail = image;
@@ -224,20 +224,20 @@ public class HomeFragment extends Fragment {
                 try {
                     // Reads the first entry of the second term group; the category stays empty
                     // when it is absent.
-                    category = commonArticles.getEmbedded().getWpTerm().get(1).get(0).getName();
+                    category = newsItem.getEmbedded().getWpTerm().get(1).get(0).getName();
                 } catch (Exception e) {
                     // no term available, category stays empty
                 }
                 // Needs at least one category id. A date shaped like YYYY-MM-DDTHH:MM:SS is shown
                 // as YYYY-MM-DD HH:MM:SS.
-                CommonArticles commonArticles1
-                        = new CommonArticles(commonArticles.getId(), commonArticles.getCategories().get(0), image,
-                        imageThumbnail, commonArticles.getTitle().getRendered()
-                        , commonArticles.getLink(),
-                        commonArticles.getContent().getRendered(),
-                        commonArticles.getDate().replace("T", " "), "", category);
+                CommonArticles article
+                        = new CommonArticles(newsItem.getId(), newsItem.getCategories().get(0), image,
+                        imageThumbnail, newsItem.getTitle().getRendered()
+                        , newsItem.getLink(),
+                        newsItem.getContent().getRendered(),
+                        newsItem.getDate().replace("T", " "), "", category);
 
-                allSearchnewsresponsesWithAds.add(commonArticles1);
+                allSearchnewsresponsesWithAds.add(article);
             }
             // Taken before any ad is inserted, so this list holds only articles.
             allSearchnewsresponsesWithoutAds.addAll(allSearchnewsresponsesWithAds);
