@@ -130,16 +130,16 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ViewHolder(View itemView) {
             super(itemView);
-            textViewPublishedDate = (TextView) itemView.findViewById(R.id.textViewPublishedDate);
-            textViewCatName = (TextView) itemView.findViewById(R.id.textViewCatName);
-            recyclerViewCatData = (RecyclerView) itemView.findViewById(R.id.recyclerViewCatData);
+            textViewPublishedDate = itemView.findViewById(R.id.textViewPublishedDate);
+            textViewCatName = itemView.findViewById(R.id.textViewCatName);
+            recyclerViewCatData = itemView.findViewById(R.id.recyclerViewCatData);
 
-            textViewContentFirstStory = (TextView) itemView.findViewById(R.id.textViewContentFirstStory);
-            imageViewFirstStory = (ImageView) itemView.findViewById(R.id.imageViewFirstStoryImage);
-            progressBarCat = (ProgressBar) itemView.findViewById(R.id.progressBarCat);
-            rootViewFirstPost = (ConstraintLayout) itemView.findViewById(R.id.rootViewFirstPost);
-            constraintLayoutList = (ConstraintLayout) itemView.findViewById(R.id.constraintLayoutList);
-            adContainerHome= (RelativeLayout) itemView.findViewById(R.id.adViewHome);
+            textViewContentFirstStory = itemView.findViewById(R.id.textViewContentFirstStory);
+            imageViewFirstStory = itemView.findViewById(R.id.imageViewFirstStoryImage);
+            progressBarCat = itemView.findViewById(R.id.progressBarCat);
+            rootViewFirstPost = itemView.findViewById(R.id.rootViewFirstPost);
+            constraintLayoutList = itemView.findViewById(R.id.constraintLayoutList);
+            adContainerHome= itemView.findViewById(R.id.adViewHome);
             adContainerAdvancedNativeHome = itemView.findViewById(R.id.fl_adplaceholder);
 
             rootWeb = itemView.findViewById(R.id.rootWeb);
