@@ -528,12 +528,12 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setDatabaseEnabled(true);
-            webSettings.setMixedContentMode(1);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager cookieManager = CookieManager.getInstance();
             // Third-party cookies are accepted for this WebView only.
             cookieManager.setAcceptThirdPartyCookies(viewHolder.webView, true);
             // This replaces the mode set a few lines above; 2 is MIXED_CONTENT_COMPATIBILITY_MODE.
-            webSettings.setMixedContentMode(2);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             viewHolder.webView.setWebViewClient(new MainActivity.myWebClient(context) {
                 @Override
