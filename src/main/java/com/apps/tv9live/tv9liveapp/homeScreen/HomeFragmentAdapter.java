@@ -236,9 +236,9 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // Toggles the bookmark. If the article id is already bookmarked, the first match is
-            // deleted; otherwise the item at position1 is inserted. position1 indexes
+            // deleted; otherwise the item at inRowPosition is inserted. inRowPosition indexes
             // getSubCatList(), which may contain ads.
-            holder.newsListAdapter.setOnBookmarkButtonClickListener((v, articleId, position1) -> {
+            holder.newsListAdapter.setOnBookmarkButtonClickListener((v, articleId, inRowPosition) -> {
                 boolean isBookmarked = false;
 
                 // Delete Article from bookmark
@@ -256,7 +256,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         // For an ad or any other non-article item the cast fails: a toast is shown
                         // and nothing is inserted.
-                        article = (CommonArticles) homeFragmentModel.getSubCatList().get(position1);
+                        article = (CommonArticles) homeFragmentModel.getSubCatList().get(inRowPosition);
                         holder.newsListAdapter.notifyDataSetChanged();
                     } catch (ClassCastException e) {
                         Toast.makeText(holder.itemView.getContext(), "Couldn't able to bookmark", Toast.LENGTH_SHORT).show();
@@ -282,12 +282,12 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             ItemClickSupport.addTo(holder.recyclerViewCatData).setOnItemClickListener(
-                    (recyclerView1, position13, v) -> {
+                    (recyclerView, inRowPosition, v) -> {
                         try {
                             // Only article items open the story screen; clicks on other items do
                             // nothing.
-                            if (homeFragmentModel.getSubCatList().get(position13) instanceof CommonArticles) {
-                                CommonArticles clickedArticle = (CommonArticles) homeFragmentModel.getSubCatList().get(position13);
+                            if (homeFragmentModel.getSubCatList().get(inRowPosition) instanceof CommonArticles) {
+                                CommonArticles clickedArticle = (CommonArticles) homeFragmentModel.getSubCatList().get(inRowPosition);
                                 Commons.logStoryClicked(FirebaseAnalytics.getInstance(context), clickedArticle.getTitle(), clickedArticle.getLink());
                                 // log out story open
                                 Commons.storyOpenedAnalytics(FirebaseAnalytics.getInstance(context), "home_screen", clickedArticle.getTitle());
@@ -302,15 +302,15 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     // before the ad and pass through unchanged. Other rows always
                                     // pass the raw position.
                                     if (position == 0) {
-                                        if (position13 <= 1) {
-                                            intent.putExtra("itemPosition", position13);
+                                        if (inRowPosition <= 1) {
+                                            intent.putExtra("itemPosition", inRowPosition);
                                         } else if (adPositionHome.get(position) != null && !adPositionHome.get(position).isEmpty() && adPositionHome.get(position).get(0) == 2) {
-                                            intent.putExtra("itemPosition", position13 - 1);
+                                            intent.putExtra("itemPosition", inRowPosition - 1);
                                         } else {
-                                            intent.putExtra("itemPosition", position13);
+                                            intent.putExtra("itemPosition", inRowPosition);
                                         }
                                     } else {
-                                        intent.putExtra("itemPosition", position13);
+                                        intent.putExtra("itemPosition", inRowPosition);
                                     }
                                     intent.putExtra("responseUrl", homeFragmentModel.getCatUrl());
                                     holder.itemView.getContext().startActivity(intent);
