@@ -64,8 +64,8 @@ public class HomeVideoFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_home_video, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.tabs);
         progressBar = view.findViewById(R.id.loading_progress);
         // The view model is scoped to this fragment, not to the activity.
         videoListViewModel = ViewModelProviders.of(this).get(VideoListViewModel.class);
