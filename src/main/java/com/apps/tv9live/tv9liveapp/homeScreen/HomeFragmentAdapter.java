@@ -130,16 +130,16 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ViewHolder(View itemView) {
             super(itemView);
-            textViewPublishedDate = (TextView) itemView.findViewById(R.id.textViewPublishedDate);
-            textViewCatName = (TextView) itemView.findViewById(R.id.textViewCatName);
-            recyclerViewCatData = (RecyclerView) itemView.findViewById(R.id.recyclerViewCatData);
+            textViewPublishedDate = itemView.findViewById(R.id.textViewPublishedDate);
+            textViewCatName = itemView.findViewById(R.id.textViewCatName);
+            recyclerViewCatData = itemView.findViewById(R.id.recyclerViewCatData);
 
-            textViewContentFirstStory = (TextView) itemView.findViewById(R.id.textViewContentFirstStory);
-            imageViewFirstStory = (ImageView) itemView.findViewById(R.id.imageViewFirstStoryImage);
-            progressBarCat = (ProgressBar) itemView.findViewById(R.id.progressBarCat);
-            rootViewFirstPost = (ConstraintLayout) itemView.findViewById(R.id.rootViewFirstPost);
-            constraintLayoutList = (ConstraintLayout) itemView.findViewById(R.id.constraintLayoutList);
-            adContainerHome= (RelativeLayout) itemView.findViewById(R.id.adViewHome);
+            textViewContentFirstStory = itemView.findViewById(R.id.textViewContentFirstStory);
+            imageViewFirstStory = itemView.findViewById(R.id.imageViewFirstStoryImage);
+            progressBarCat = itemView.findViewById(R.id.progressBarCat);
+            rootViewFirstPost = itemView.findViewById(R.id.rootViewFirstPost);
+            constraintLayoutList = itemView.findViewById(R.id.constraintLayoutList);
+            adContainerHome= itemView.findViewById(R.id.adViewHome);
             adContainerAdvancedNativeHome = itemView.findViewById(R.id.fl_adplaceholder);
 
             rootWeb = itemView.findViewById(R.id.rootWeb);
@@ -236,9 +236,9 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // Toggles the bookmark. If the article id is already bookmarked, the first match is
-            // deleted; otherwise the item at position1 is inserted. position1 indexes
+            // deleted; otherwise the item at inRowPosition is inserted. inRowPosition indexes
             // getSubCatList(), which may contain ads.
-            holder.newsListAdapter.setOnBookmarkButtonClickListener((v, articleId, position1) -> {
+            holder.newsListAdapter.setOnBookmarkButtonClickListener((v, articleId, inRowPosition) -> {
                 boolean isBookmarked = false;
 
                 // Delete Article from bookmark
@@ -256,7 +256,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         // For an ad or any other non-article item the cast fails: a toast is shown
                         // and nothing is inserted.
-                        article = (CommonArticles) homeFragmentModel.getSubCatList().get(position1);
+                        article = (CommonArticles) homeFragmentModel.getSubCatList().get(inRowPosition);
                         holder.newsListAdapter.notifyDataSetChanged();
                     } catch (ClassCastException e) {
                         Toast.makeText(holder.itemView.getContext(), "Couldn't able to bookmark", Toast.LENGTH_SHORT).show();
@@ -282,12 +282,12 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             ItemClickSupport.addTo(holder.recyclerViewCatData).setOnItemClickListener(
-                    (recyclerView1, position13, v) -> {
+                    (recyclerView, inRowPosition, v) -> {
                         try {
                             // Only article items open the story screen; clicks on other items do
                             // nothing.
-                            if (homeFragmentModel.getSubCatList().get(position13) instanceof CommonArticles) {
-                                CommonArticles clickedArticle = (CommonArticles) homeFragmentModel.getSubCatList().get(position13);
+                            if (homeFragmentModel.getSubCatList().get(inRowPosition) instanceof CommonArticles) {
+                                CommonArticles clickedArticle = (CommonArticles) homeFragmentModel.getSubCatList().get(inRowPosition);
                                 Commons.logStoryClicked(FirebaseAnalytics.getInstance(context), clickedArticle.getTitle(), clickedArticle.getLink());
                                 // log out story open
                                 Commons.storyOpenedAnalytics(FirebaseAnalytics.getInstance(context), "home_screen", clickedArticle.getTitle());
@@ -302,15 +302,15 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     // before the ad and pass through unchanged. Other rows always
                                     // pass the raw position.
                                     if (position == 0) {
-                                        if (position13 <= 1) {
-                                            intent.putExtra("itemPosition", position13);
+                                        if (inRowPosition <= 1) {
+                                            intent.putExtra("itemPosition", inRowPosition);
                                         } else if (adPositionHome.get(position) != null && !adPositionHome.get(position).isEmpty() && adPositionHome.get(position).get(0) == 2) {
-                                            intent.putExtra("itemPosition", position13 - 1);
+                                            intent.putExtra("itemPosition", inRowPosition - 1);
                                         } else {
-                                            intent.putExtra("itemPosition", position13);
+                                            intent.putExtra("itemPosition", inRowPosition);
                                         }
                                     } else {
-                                        intent.putExtra("itemPosition", position13);
+                                        intent.putExtra("itemPosition", inRowPosition);
                                     }
                                     intent.putExtra("responseUrl", homeFragmentModel.getCatUrl());
                                     holder.itemView.getContext().startActivity(intent);
@@ -528,12 +528,12 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setDatabaseEnabled(true);
-            webSettings.setMixedContentMode(1);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager cookieManager = CookieManager.getInstance();
             // Third-party cookies are accepted for this WebView only.
             cookieManager.setAcceptThirdPartyCookies(viewHolder.webView, true);
             // This replaces the mode set a few lines above; 2 is MIXED_CONTENT_COMPATIBILITY_MODE.
-            webSettings.setMixedContentMode(2);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             viewHolder.webView.setWebViewClient(new MainActivity.myWebClient(context) {
                 @Override
