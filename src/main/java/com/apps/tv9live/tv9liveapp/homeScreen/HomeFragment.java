@@ -417,8 +417,8 @@ public class HomeFragment extends Fragment {
             }
         }).withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 Log.e("HomeFragment", "The previous native ad failed to load. Attempting to"
                         + " load another.");
                 // On failure mNativeAds is usually empty, so this falls through to the banner or

@@ -381,9 +381,9 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
-                Log.e("LiveTvActivity: ", "Failed to load native ad: " + errorCode.getMessage());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.e("LiveTvActivity: ", "Failed to load native ad: " + loadAdError.getMessage());
                 holder.adContainerAdvancedNativeHome.setVisibility(View.GONE);
                 // The fallback still shows nothing if the dashboard has the rectangle banner
                 // disabled.
