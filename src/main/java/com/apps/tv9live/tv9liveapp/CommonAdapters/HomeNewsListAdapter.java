@@ -61,7 +61,7 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         AdViewHolder(@NonNull View itemView) {
             super(itemView);
-            relativeLayout = (LinearLayout) itemView.findViewById(R.id.relative_layout);
+            relativeLayout = itemView.findViewById(R.id.relative_layout);
         }
     }
 
@@ -77,8 +77,8 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            articleImage = (ImageView) itemView.findViewById(R.id.article_image);
-            articleTitle = (TextView) itemView.findViewById(R.id.article_title);
+            articleImage = itemView.findViewById(R.id.article_image);
+            articleTitle = itemView.findViewById(R.id.article_title);
             bookmarkButton = itemView.findViewById(R.id.bookmark_button);
             imageViewShare = itemView.findViewById(R.id.imageViewShare);
             textViewDateTime = itemView.findViewById(R.id.textViewDateTime);
