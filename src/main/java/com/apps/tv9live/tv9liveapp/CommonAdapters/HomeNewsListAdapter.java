@@ -137,17 +137,17 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == AD_TYPE) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
-            AdView adObj = (AdView) getItem(position);
+            AdView adView = (AdView) getItem(position);
             LinearLayout relativeLayout = adViewHolder.relativeLayout;
             if (relativeLayout.getChildCount() > 0) {
                 relativeLayout.removeAllViews();
             }
             // An AdView can have only one parent, and a recycled holder may still hold it.
             // Detaching it first keeps addView from throwing IllegalStateException.
-            if ((adObj).getParent() != null) {
-                ((ViewGroup) (adObj).getParent()).removeView(adObj);
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            relativeLayout.addView(adObj);
+            relativeLayout.addView(adView);
         } else if(getItemViewType(position) == NEW_NATIVE_ADVANCE_AD){
             UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) getItem(position);
             UnifiedAdvanceNativeAdViewHolder nativeAdViewHolder = (UnifiedAdvanceNativeAdViewHolder) holder;
