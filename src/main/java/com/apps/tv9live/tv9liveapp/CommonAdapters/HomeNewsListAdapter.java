@@ -474,9 +474,7 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 long minutes = diff % 60;
 
                 if (diff == 60){
-                    long hrs = diff / 60;
-
-                    return hrs +" hour ago";
+                    return hours +" hour ago";
                 } else {
                     if (minutes > 1){
                         if(hours > 1){
