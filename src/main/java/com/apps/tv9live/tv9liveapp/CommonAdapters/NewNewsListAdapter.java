@@ -574,50 +574,50 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             endDate = previousDate.getTime();
             long diff = startDate - endDate;
             // elapsed time in minutes
-            long diffSeconds = diff / 60000;
+            long diffMinutes = diff / 60000;
             // A published time later than the device clock gives a negative difference; the raw
             // input string is shown in that case.
-            if (diffSeconds < 0)
+            if (diffMinutes < 0)
                 return publishedDate;
-            else if (diffSeconds < 60) {
-                if (diffSeconds == 0) {
+            else if (diffMinutes < 60) {
+                if (diffMinutes == 0) {
                     return "just now";
-                } else if (diffSeconds == 1) {
-                    return diffSeconds + " minute ago";
+                } else if (diffMinutes == 1) {
+                    return diffMinutes + " minute ago";
                 } else {
-                    return diffSeconds + " minutes ago";
+                    return diffMinutes + " minutes ago";
                 }
-            } else if (diffSeconds < 1440) {
-                if (diffSeconds == 60) {
-                    return (diffSeconds / 60) + " hour ago";
+            } else if (diffMinutes < 1440) {
+                if (diffMinutes == 60) {
+                    return (diffMinutes / 60) + " hour ago";
                 } else {
                     // A remainder of 0 or 1 minute is dropped, so 61 minutes reads "1 hour ago"
                     // and 121 reads "2 hours ago". A remainder of 2 or more is spelled out, even
                     // when it is "1 hour 2 minutes ago".
-                    if ((diffSeconds % 60) > 1) {
-                        if ((diffSeconds / 60) > 1)
-                            return (diffSeconds / 60) + " hours " + (diffSeconds % 60) + " minutes ago";
+                    if ((diffMinutes % 60) > 1) {
+                        if ((diffMinutes / 60) > 1)
+                            return (diffMinutes / 60) + " hours " + (diffMinutes % 60) + " minutes ago";
                         else
-                            return (diffSeconds / 60) + " hour " + (diffSeconds % 60) + " minutes ago";
+                            return (diffMinutes / 60) + " hour " + (diffMinutes % 60) + " minutes ago";
                     } else {
-                        return (diffSeconds / 60) + ((diffSeconds / 60) > 1 ? " hours ago" : " hour ago");
+                        return (diffMinutes / 60) + ((diffMinutes / 60) > 1 ? " hours ago" : " hour ago");
                     }
                 }
-            } else if (diffSeconds < 43200) {
-                if ((diffSeconds / 1440) == 1)
-                    return (diffSeconds / 1440) + " day ago";
+            } else if (diffMinutes < 43200) {
+                if ((diffMinutes / 1440) == 1)
+                    return (diffMinutes / 1440) + " day ago";
                 else
-                    return (diffSeconds / 1440) + " days ago";
-            } else if (diffSeconds < 518400) {
-                if ((diffSeconds / 43200) == 1)
-                    return (diffSeconds / 43200) + " month ago";
+                    return (diffMinutes / 1440) + " days ago";
+            } else if (diffMinutes < 518400) {
+                if ((diffMinutes / 43200) == 1)
+                    return (diffMinutes / 43200) + " month ago";
                 else
-                    return (diffSeconds / 43200) + " months ago";
+                    return (diffMinutes / 43200) + " months ago";
             } else {
-                if ((diffSeconds / 518400) == 1)
-                    return (diffSeconds / 518400) + " year ago";
+                if ((diffMinutes / 518400) == 1)
+                    return (diffMinutes / 518400) + " year ago";
                 else
-                    return (diffSeconds / 518400) + " years ago";
+                    return (diffMinutes / 518400) + " years ago";
             }
         }
 
