@@ -529,8 +529,7 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 }
             });
-            WebSettings settings = holder.webView.getSettings();
-            settings.setBuiltInZoomControls(false);
+            holder.webView.getSettings().setBuiltInZoomControls(false);
             // Loads the adapter's widgetUrl. The caller only gets here when that URL is non-null
             // and non-empty.
             holder.webView.loadUrl(widgetUrl);
