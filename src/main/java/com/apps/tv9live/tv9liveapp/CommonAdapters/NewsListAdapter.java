@@ -41,7 +41,6 @@ import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -129,7 +128,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             AdView adView = (AdView) getItem(position);
             // The AdViewHolder recycles the banner view between different banner ads, so we
             // need to determine if the view already has an ad loaded.
-            ViewGroup adCardView = (ViewGroup) holderAdd.relativeLayout;
+            ViewGroup adCardView = holderAdd.relativeLayout;
             if (adCardView.getChildCount() > 0) {
                 // Clears any banner left in this recycled card before adding the one for this
                 // position.
