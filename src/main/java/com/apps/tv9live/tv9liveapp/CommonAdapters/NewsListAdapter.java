@@ -675,14 +675,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // minutes becomes "2 hours 5 minutes ago" and 90 minutes becomes "1 hour
                         // 30 minutes ago".
                         final long hour = totalMinutes / 60;
-                        final long minute;
                         if ((totalMinutes % 60) > 1) {
-                            final long temp = totalMinutes % 60;
+                            final long minute = totalMinutes % 60;
                             if (hour > 1) {
-                                minute = temp;
                                 return hour + " hours " + minute + " minutes ago";
                             }
-                            minute = temp;
                             return hour + " hour " + minute + " minutes ago";
                         }
                         return hour + (hour > 1 ? " hours ago" : " hour ago");
