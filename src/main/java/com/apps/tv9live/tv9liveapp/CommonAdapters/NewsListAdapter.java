@@ -354,8 +354,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
         builder.setReturnUrlsForImageAssets(false);
 
-        AdLoader.Builder builder1 = new AdLoader.Builder(context,prefManager.getNativeAdId());
-        AdLoader adLoader = builder1.withNativeAdOptions(builder.build())
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context,prefManager.getNativeAdId());
+        AdLoader adLoader = adLoaderBuilder.withNativeAdOptions(builder.build())
                 .forUnifiedNativeAd(unifiedNativeAd -> {
                     nativeAds.put(slot.getAdPosition(), unifiedNativeAd);
                     // A holder recycled for another slot meanwhile is left alone; this slot shows
@@ -394,8 +394,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
         builder.setReturnUrlsForImageAssets(false);
 
-        AdLoader.Builder builder1 = new AdLoader.Builder(context,prefManager.getAdvanceNativeAdId());
-        builder1.withNativeAdOptions(builder.build())
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context,prefManager.getAdvanceNativeAdId());
+        adLoaderBuilder.withNativeAdOptions(builder.build())
                 .forUnifiedNativeAd(unifiedNativeAd -> {
                     advanceNativeAds.put(slot.getAdPosition(), unifiedNativeAd);
                     if (holder.itemView.getTag() != slot) return;
@@ -417,9 +417,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .build();
 
         // Register ad options with the ad loader
-        builder1.withNativeAdOptions(adOptions);
+        adLoaderBuilder.withNativeAdOptions(adOptions);
 
-        builder1.withAdListener(new AdListener() {
+        adLoaderBuilder.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         super.onAdFailedToLoad(adError);
