@@ -144,42 +144,42 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Add the banner ad to the ad view.
             adCardView.addView(adView);
         }else if(getItemViewType(position)==NEW_NATIVE_AD){
-                final NativeAd mInfo = (NativeAd) getItem(position);
+                final NativeAd slot = (NativeAd) getItem(position);
             // The holder keeps the slot it now shows, so a load it started for another slot
             // leaves it alone.
-            viewHolder.itemView.setTag(mInfo);
+            viewHolder.itemView.setTag(slot);
             try {
                 // nativeAds holds, under each slot's getAdPosition(), either the ad that slot
                 // loaded or null on failure. A null or missing entry means there is no ad to show
                 // yet, so a fresh load starts instead.
-                if ((nativeAds.get(mInfo.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedNativeAdViewHolder) viewHolder).getAdView() != null)) {
+                if ((nativeAds.get(slot.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedNativeAdViewHolder) viewHolder).getAdView() != null)) {
                     // A holder collapsed by an earlier load is opened again for the stored ad.
                     ((UnifiedNativeAdViewHolder) viewHolder).getAdView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     ((UnifiedNativeAdViewHolder) viewHolder).getAdView().setVisibility(View.VISIBLE);
-                    populateNativeAdView((UnifiedNativeAd) nativeAds.get(mInfo.getAdPosition()), ((UnifiedNativeAdViewHolder) viewHolder).getAdView());
+                    populateNativeAdView((UnifiedNativeAd) nativeAds.get(slot.getAdPosition()), ((UnifiedNativeAdViewHolder) viewHolder).getAdView());
                 }else {
                     // No loaded ad for this slot yet, so load one.
-                    loadNativeAd(viewHolder, mInfo);
+                    loadNativeAd(viewHolder, slot);
                 }
             } catch(IndexOutOfBoundsException e) {
-                loadNativeAd(viewHolder, mInfo);
+                loadNativeAd(viewHolder, slot);
             }
         }else if(getItemViewType(position)==NEW_NATIVE_ADVANCE_AD){
-            final AdvanceNativeAd mInfo = (AdvanceNativeAd) getItem(position);
-            viewHolder.itemView.setTag(mInfo);
+            final AdvanceNativeAd slot = (AdvanceNativeAd) getItem(position);
+            viewHolder.itemView.setTag(slot);
             try {
                 // Uses the same slot rule as the plain native ads, but over the separate
                 // advanceNativeAds map, so the two ad kinds are counted independently.
-                if ((advanceNativeAds.get(mInfo.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView() != null)) {
+                if ((advanceNativeAds.get(slot.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView() != null)) {
                     ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView().setVisibility(View.VISIBLE);
-                    populateUnifiedAdvanceNativeAdView((UnifiedNativeAd) advanceNativeAds.get(mInfo.getAdPosition()), ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView());
+                    populateUnifiedAdvanceNativeAdView((UnifiedNativeAd) advanceNativeAds.get(slot.getAdPosition()), ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView());
                 }else {
                     // No loaded ad for this slot yet, so load one.
-                    loadAdvanceNativeAd(viewHolder, mInfo);
+                    loadAdvanceNativeAd(viewHolder, slot);
                 }
             } catch(IndexOutOfBoundsException e) {
-                loadAdvanceNativeAd(viewHolder, mInfo);
+                loadAdvanceNativeAd(viewHolder, slot);
             }
         }else{
             final ViewHolder holder = (ViewHolder) viewHolder;
