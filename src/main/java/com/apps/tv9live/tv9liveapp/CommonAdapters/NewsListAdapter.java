@@ -332,9 +332,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         String articleTitle = article.getTitle();
         String articleLink = article.getLink();
-        String itemTitle = Application.appChannelName+": "+articleTitle+"\n"+articleLink
+        String shareBody = Application.appChannelName+": "+articleTitle+"\n"+articleLink
                 +"\nvia @"+Application.appChannelName+" app: https://play.google.com/store/apps/details?id="+context.getPackageName();
-        intent.putExtra(Intent.EXTRA_TEXT,itemTitle);
+        intent.putExtra(Intent.EXTRA_TEXT,shareBody);
         context.startActivity(Intent.createChooser(intent, "Share Article"));
 
         // Logged as soon as the chooser is opened, whether or not the user then completes a share.
