@@ -3,6 +3,7 @@ package com.apps.tv9live.tv9liveapp.CommonAdapters;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -449,7 +450,7 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if(date != null){
             // Integer division truncates to whole minutes, so 59 seconds gives 0 and "just now".
-            long diff = (now - date.getTime())/ (1000 * 60);
+            long diff = (now - date.getTime())/ DateUtils.MINUTE_IN_MILLIS;
 
             if(diff < 0){
                 return dateInput;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -573,7 +574,7 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             endDate = previousDate.getTime();
             long diff = startDate - endDate;
             // elapsed time in minutes
-            long diffMinutes = diff / 60000;
+            long diffMinutes = diff / DateUtils.MINUTE_IN_MILLIS;
             // A published time later than the device clock gives a negative difference; the raw
             // input string is shown in that case.
             if (diffMinutes < 0)

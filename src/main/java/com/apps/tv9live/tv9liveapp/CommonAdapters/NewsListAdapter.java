@@ -3,6 +3,7 @@ package com.apps.tv9live.tv9liveapp.CommonAdapters;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -650,7 +651,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(d!=null){
             // Whole minutes elapsed, truncated toward zero: 150 seconds gives 2, and anything
             // under 60 seconds gives 0, which becomes "just now".
-            final long totalMinutes = (time - d.getTime()) / 60000;
+            final long totalMinutes = (time - d.getTime()) / DateUtils.MINUTE_IN_MILLIS;
             // A timestamp ahead of the device clock gives a negative count. It is shown as the
             // original string instead of a relative age.
             if (totalMinutes < 0) {
