@@ -3,6 +3,7 @@ package com.apps.tv9live.tv9liveapp.CommonAdapters;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         AdViewHolder(@NonNull View itemView) {
             super(itemView);
-            relativeLayout = (LinearLayout) itemView.findViewById(R.id.relative_layout);
+            relativeLayout = itemView.findViewById(R.id.relative_layout);
         }
     }
 
@@ -77,8 +78,8 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            articleImage = (ImageView) itemView.findViewById(R.id.article_image);
-            articleTitle = (TextView) itemView.findViewById(R.id.article_title);
+            articleImage = itemView.findViewById(R.id.article_image);
+            articleTitle = itemView.findViewById(R.id.article_title);
             bookmarkButton = itemView.findViewById(R.id.bookmark_button);
             imageViewShare = itemView.findViewById(R.id.imageViewShare);
             textViewDateTime = itemView.findViewById(R.id.textViewDateTime);
@@ -137,17 +138,17 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == AD_TYPE) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
-            AdView adObj = (AdView) getItem(position);
+            AdView adView = (AdView) getItem(position);
             LinearLayout relativeLayout = adViewHolder.relativeLayout;
             if (relativeLayout.getChildCount() > 0) {
                 relativeLayout.removeAllViews();
             }
             // An AdView can have only one parent, and a recycled holder may still hold it.
             // Detaching it first keeps addView from throwing IllegalStateException.
-            if ((adObj).getParent() != null) {
-                ((ViewGroup) (adObj).getParent()).removeView(adObj);
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            relativeLayout.addView(adObj);
+            relativeLayout.addView(adView);
         } else if(getItemViewType(position) == NEW_NATIVE_ADVANCE_AD){
             UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) getItem(position);
             UnifiedAdvanceNativeAdViewHolder nativeAdViewHolder = (UnifiedAdvanceNativeAdViewHolder) holder;
@@ -449,7 +450,7 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if(date != null){
             // Integer division truncates to whole minutes, so 59 seconds gives 0 and "just now".
-            long diff = (now - date.getTime())/ (1000 * 60);
+            long diff = (now - date.getTime())/ DateUtils.MINUTE_IN_MILLIS;
 
             if(diff < 0){
                 return dateInput;
@@ -474,9 +475,7 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 long minutes = diff % 60;
 
                 if (diff == 60){
-                    long hrs = diff / 60;
-
-                    return hrs +" hour ago";
+                    return hours +" hour ago";
                 } else {
                     if (minutes > 1){
                         if(hours > 1){

@@ -3,6 +3,7 @@ package com.apps.tv9live.tv9liveapp.CommonAdapters;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,6 @@ import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             AdView adView = (AdView) getItem(position);
             // The AdViewHolder recycles the banner view between different banner ads, so we
             // need to determine if the view already has an ad loaded.
-            ViewGroup adCardView = (ViewGroup) holderAdd.relativeLayout;
+            ViewGroup adCardView = holderAdd.relativeLayout;
             if (adCardView.getChildCount() > 0) {
                 // Clears any banner left in this recycled card before adding the one for this
                 // position.
@@ -145,42 +145,42 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Add the banner ad to the ad view.
             adCardView.addView(adView);
         }else if(getItemViewType(position)==NEW_NATIVE_AD){
-                final NativeAd mInfo = (NativeAd) getItem(position);
+                final NativeAd slot = (NativeAd) getItem(position);
             // The holder keeps the slot it now shows, so a load it started for another slot
             // leaves it alone.
-            viewHolder.itemView.setTag(mInfo);
+            viewHolder.itemView.setTag(slot);
             try {
                 // nativeAds holds, under each slot's getAdPosition(), either the ad that slot
                 // loaded or null on failure. A null or missing entry means there is no ad to show
                 // yet, so a fresh load starts instead.
-                if ((nativeAds.get(mInfo.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedNativeAdViewHolder) viewHolder).getAdView() != null)) {
+                if ((nativeAds.get(slot.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedNativeAdViewHolder) viewHolder).getAdView() != null)) {
                     // A holder collapsed by an earlier load is opened again for the stored ad.
                     ((UnifiedNativeAdViewHolder) viewHolder).getAdView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     ((UnifiedNativeAdViewHolder) viewHolder).getAdView().setVisibility(View.VISIBLE);
-                    populateNativeAdView((UnifiedNativeAd) nativeAds.get(mInfo.getAdPosition()), ((UnifiedNativeAdViewHolder) viewHolder).getAdView());
+                    populateNativeAdView((UnifiedNativeAd) nativeAds.get(slot.getAdPosition()), ((UnifiedNativeAdViewHolder) viewHolder).getAdView());
                 }else {
                     // No loaded ad for this slot yet, so load one.
-                    loadNativeAd(viewHolder, mInfo);
+                    loadNativeAd(viewHolder, slot);
                 }
             } catch(IndexOutOfBoundsException e) {
-                loadNativeAd(viewHolder, mInfo);
+                loadNativeAd(viewHolder, slot);
             }
         }else if(getItemViewType(position)==NEW_NATIVE_ADVANCE_AD){
-            final AdvanceNativeAd mInfo = (AdvanceNativeAd) getItem(position);
-            viewHolder.itemView.setTag(mInfo);
+            final AdvanceNativeAd slot = (AdvanceNativeAd) getItem(position);
+            viewHolder.itemView.setTag(slot);
             try {
                 // Uses the same slot rule as the plain native ads, but over the separate
                 // advanceNativeAds map, so the two ad kinds are counted independently.
-                if ((advanceNativeAds.get(mInfo.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView() != null)) {
+                if ((advanceNativeAds.get(slot.getAdPosition()) instanceof UnifiedNativeAd) && (((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView() != null)) {
                     ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView().setVisibility(View.VISIBLE);
-                    populateUnifiedAdvanceNativeAdView((UnifiedNativeAd) advanceNativeAds.get(mInfo.getAdPosition()), ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView());
+                    populateUnifiedAdvanceNativeAdView((UnifiedNativeAd) advanceNativeAds.get(slot.getAdPosition()), ((UnifiedAdvanceNativeAdViewHolder) viewHolder).getAdView());
                 }else {
                     // No loaded ad for this slot yet, so load one.
-                    loadAdvanceNativeAd(viewHolder, mInfo);
+                    loadAdvanceNativeAd(viewHolder, slot);
                 }
             } catch(IndexOutOfBoundsException e) {
-                loadAdvanceNativeAd(viewHolder, mInfo);
+                loadAdvanceNativeAd(viewHolder, slot);
             }
         }else{
             final ViewHolder holder = (ViewHolder) viewHolder;
@@ -333,9 +333,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         String articleTitle = article.getTitle();
         String articleLink = article.getLink();
-        String itemTitle = Application.appChannelName+": "+articleTitle+"\n"+articleLink
+        String shareBody = Application.appChannelName+": "+articleTitle+"\n"+articleLink
                 +"\nvia @"+Application.appChannelName+" app: https://play.google.com/store/apps/details?id="+context.getPackageName();
-        intent.putExtra(Intent.EXTRA_TEXT,itemTitle);
+        intent.putExtra(Intent.EXTRA_TEXT,shareBody);
         context.startActivity(Intent.createChooser(intent, "Share Article"));
 
         // Logged as soon as the chooser is opened, whether or not the user then completes a share.
@@ -355,8 +355,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
         builder.setReturnUrlsForImageAssets(false);
 
-        AdLoader.Builder builder1 = new AdLoader.Builder(context,prefManager.getNativeAdId());
-        AdLoader adLoader = builder1.withNativeAdOptions(builder.build())
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context,prefManager.getNativeAdId());
+        AdLoader adLoader = adLoaderBuilder.withNativeAdOptions(builder.build())
                 .forUnifiedNativeAd(unifiedNativeAd -> {
                     nativeAds.put(slot.getAdPosition(), unifiedNativeAd);
                     // A holder recycled for another slot meanwhile is left alone; this slot shows
@@ -395,8 +395,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
         builder.setReturnUrlsForImageAssets(false);
 
-        AdLoader.Builder builder1 = new AdLoader.Builder(context,prefManager.getAdvanceNativeAdId());
-        builder1.withNativeAdOptions(builder.build())
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context,prefManager.getAdvanceNativeAdId());
+        adLoaderBuilder.withNativeAdOptions(builder.build())
                 .forUnifiedNativeAd(unifiedNativeAd -> {
                     advanceNativeAds.put(slot.getAdPosition(), unifiedNativeAd);
                     if (holder.itemView.getTag() != slot) return;
@@ -418,9 +418,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .build();
 
         // Register ad options with the ad loader
-        builder1.withNativeAdOptions(adOptions);
+        adLoaderBuilder.withNativeAdOptions(adOptions);
 
-        builder1.withAdListener(new AdListener() {
+        adLoaderBuilder.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         super.onAdFailedToLoad(adError);
@@ -651,7 +651,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(d!=null){
             // Whole minutes elapsed, truncated toward zero: 150 seconds gives 2, and anything
             // under 60 seconds gives 0, which becomes "just now".
-            final long totalMinutes = (time - d.getTime()) / 60000;
+            final long totalMinutes = (time - d.getTime()) / DateUtils.MINUTE_IN_MILLIS;
             // A timestamp ahead of the device clock gives a negative count. It is shown as the
             // original string instead of a relative age.
             if (totalMinutes < 0) {
@@ -676,14 +676,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // minutes becomes "2 hours 5 minutes ago" and 90 minutes becomes "1 hour
                         // 30 minutes ago".
                         final long hour = totalMinutes / 60;
-                        final long minute;
                         if ((totalMinutes % 60) > 1) {
-                            final long temp = totalMinutes % 60;
+                            final long minute = totalMinutes % 60;
                             if (hour > 1) {
-                                minute = temp;
                                 return hour + " hours " + minute + " minutes ago";
                             }
-                            minute = temp;
                             return hour + " hour " + minute + " minutes ago";
                         }
                         return hour + (hour > 1 ? " hours ago" : " hour ago");
