@@ -77,8 +77,8 @@ public class StoryPageFragment extends Fragment {
     @BindView(R.id.nestedScrollView) NestedScrollView nestedScrollView;
     @BindView(R.id.article_published_date) TextView articlePubDate;
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
-    @BindView(R.id.recycler_view_article_story) RecyclerView recyclerView1;
-    @BindView(R.id.recycler_view_article_story2) RecyclerView recyclerView2;
+    @BindView(R.id.recycler_view_article_story) RecyclerView recyclerViewUpper;
+    @BindView(R.id.recycler_view_article_story2) RecyclerView recyclerViewLower;
     @BindView(R.id.adView) RelativeLayout adContainer;
     @BindView(R.id.adViewBottom) RelativeLayout adContainerBottom;
     @BindView(R.id.adViewUp) RelativeLayout adContainerUp;
@@ -148,8 +148,8 @@ public class StoryPageFragment extends Fragment {
         List<Object> paras = splitParagraphs(article.getContent());
         List<Object> upperParas = new ArrayList<>(paras.subList(0, Math.min(1, paras.size())));
         lowerParas.addAll(paras.subList(upperParas.size(), paras.size()));
-        setList(recyclerView1, new StoryPageAdapter(upperParas, getContext()));
-        setList(recyclerView2, new StoryPageAdapter(lowerParas, getContext()));
+        setList(recyclerViewUpper, new StoryPageAdapter(upperParas, getContext()));
+        setList(recyclerViewLower, new StoryPageAdapter(lowerParas, getContext()));
 
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
             int range = v.getChildAt(0).getHeight() - v.getHeight();
@@ -184,7 +184,7 @@ public class StoryPageFragment extends Fragment {
             // One more rectangle ad after every `interval` paragraphs of the lower part.
             for (int i = interval; interval > 0 && i < lowerParas.size(); i += interval + 1)
                 lowerParas.add(i, newAd(AdSize.MEDIUM_RECTANGLE, prefManager.getRectangleStoryBannerAdId(), null));
-            recyclerView2.getAdapter().notifyDataSetChanged();
+            recyclerViewLower.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -208,9 +208,9 @@ public class StoryPageFragment extends Fragment {
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 int index = lowerParas.indexOf(adView);
-                if (container == null && index >= 0 && recyclerView2 != null) {
+                if (container == null && index >= 0 && recyclerViewLower != null) {
                     lowerParas.remove(index);
-                    recyclerView2.getAdapter().notifyItemRemoved(index);
+                    recyclerViewLower.getAdapter().notifyItemRemoved(index);
                 }
             }
         });

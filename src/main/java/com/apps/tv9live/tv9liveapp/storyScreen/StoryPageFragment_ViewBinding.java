@@ -49,8 +49,8 @@ public class StoryPageFragment_ViewBinding implements Unbinder {
         // All three RecyclerView ids must exist in the layout passed as source, or binding fails
         // here.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recycler_view_article_story, "field 'recyclerView1'", RecyclerView.class);
-        target.recyclerView2 = Utils.findRequiredViewAsType(source, R.id.recycler_view_article_story2, "field 'recyclerView2'", RecyclerView.class);
+        target.recyclerViewUpper = Utils.findRequiredViewAsType(source, R.id.recycler_view_article_story, "field 'recyclerViewUpper'", RecyclerView.class);
+        target.recyclerViewLower = Utils.findRequiredViewAsType(source, R.id.recycler_view_article_story2, "field 'recyclerViewLower'", RecyclerView.class);
 
         // The ad containers are bound as RelativeLayout. Changing their type in the layout without
         // changing this class fails at bind time.
@@ -92,8 +92,8 @@ public class StoryPageFragment_ViewBinding implements Unbinder {
         target.nestedScrollView = null;
         target.articlePubDate = null;
         target.recyclerView = null;
-        target.recyclerView1 = null;
-        target.recyclerView2 = null;
+        target.recyclerViewUpper = null;
+        target.recyclerViewLower = null;
         target.adContainer = null;
         target.adContainerBottom = null;
         target.adContainerUp = null;

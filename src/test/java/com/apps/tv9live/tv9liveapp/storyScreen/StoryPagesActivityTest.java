@@ -49,7 +49,7 @@ public class StoryPagesActivityTest {
                 .putExtra("articleList", list).putExtra("itemPosition", 1).putExtra("position", 4)
                 .putExtra("responseUrl", responseUrl);
         StoryPagesActivity activity = Robolectric.buildActivity(StoryPagesActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> page(activity) != null && page(activity).recyclerView2.getChildCount() > 0);
+        TestBackend.waitFor(() -> page(activity) != null && page(activity).recyclerViewLower.getChildCount() > 0);
         return activity;
     }
 
@@ -70,15 +70,15 @@ public class StoryPagesActivityTest {
         StoryPageFragment page = page(activity);
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals("Story 2", page.articleTitleText.getText().toString());
-        assertEquals("Opening of story 2", text(page.recyclerView1.getChildAt(0), R.id.article_para));
+        assertEquals("Opening of story 2", text(page.recyclerViewUpper.getChildAt(0), R.id.article_para));
         // The image between the first two paragraphs shows between them.
-        assertEquals("", text(page.recyclerView2.getChildAt(0), R.id.article_para));
-        assertEquals("Middle", text(page.recyclerView2.getChildAt(1), R.id.article_para));
-        assertEquals(3, page.recyclerView2.getAdapter().getItemCount());
+        assertEquals("", text(page.recyclerViewLower.getChildAt(0), R.id.article_para));
+        assertEquals("Middle", text(page.recyclerViewLower.getChildAt(1), R.id.article_para));
+        assertEquals(3, page.recyclerViewLower.getAdapter().getItemCount());
         // Story video is off by default: its views stay hidden.
         assertEquals(View.GONE, page.textViewVODTitle.getVisibility());
 
-        page.recyclerView2.getChildAt(0).findViewById(R.id.article_para_image).performClick();
+        page.recyclerViewLower.getChildAt(0).findViewById(R.id.article_para_image).performClick();
         Intent image = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowStoryImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(base + "/static/image.png?s=2", image.getStringExtra("art_image"));
@@ -119,7 +119,7 @@ public class StoryPagesActivityTest {
         assertEquals(125, video.getIntExtra("duration", 0));
 
         // No ad is served: the ad row between paragraphs leaves, the ad containers stay hidden.
-        assertEquals(3, page.recyclerView2.getAdapter().getItemCount());
+        assertEquals(3, page.recyclerViewLower.getAdapter().getItemCount());
         assertEquals(View.GONE, page.adContainerUp.getVisibility());
         assertEquals(View.GONE, page.adContainer.getVisibility());
         // Without responseUrl the related stories are the rest of the list.
