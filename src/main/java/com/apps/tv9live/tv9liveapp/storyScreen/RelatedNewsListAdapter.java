@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.tv9live.tv9liveapp.ModelClasses.CommonArticles;
 import com.apps.tv9live.tv9liveapp.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
@@ -128,11 +127,11 @@ public class RelatedNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ViewHolder(View view) {
             super(view);
-            articleImage = (ImageView) view.findViewById(R.id.article_image);
-            articleTitle = (TextView) view.findViewById(R.id.article_title);
-            bookmarkButton = (ImageView) view.findViewById(R.id.bookmark_button);
-            imageViewShare = (ImageView) view.findViewById(R.id.imageViewShare);
-            textViewDateTime = (TextView) view.findViewById(R.id.textViewDateTime);
+            articleImage = view.findViewById(R.id.article_image);
+            articleTitle = view.findViewById(R.id.article_title);
+            bookmarkButton = view.findViewById(R.id.bookmark_button);
+            imageViewShare = view.findViewById(R.id.imageViewShare);
+            textViewDateTime = view.findViewById(R.id.textViewDateTime);
 
             // Bookmark and share are hidden in this list. These two views must exist in
             // news_item_layout or the holder throws.
@@ -175,8 +174,8 @@ public class RelatedNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          */
         UnifiedNativeAdViewHolder(View view) {
             super(view);
-            this.adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
-            adView.setMediaView((MediaView)adView.findViewById(R.id.ad_media));
+            this.adView = view.findViewById(R.id.ad_view);
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

@@ -22,8 +22,8 @@ public class ShowStoryImageActivity extends AppCompatActivity{
 
             String artImage = getIntent().getStringExtra("art_image");
 
-            ImageView imageArticle = (ImageView) findViewById(R.id.imageArticle);
-            ImageView backButton = (ImageView) findViewById(R.id.imageViewBack);
+            ImageView imageArticle = findViewById(R.id.imageArticle);
+            ImageView backButton = findViewById(R.id.imageViewBack);
             try {
                 // VectorDrawableCompat loads the vector arrow on platforms without native vector
                 // support. If it fails, the layout's own icon stays.

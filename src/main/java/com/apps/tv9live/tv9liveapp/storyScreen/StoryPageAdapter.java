@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apps.tv9live.tv9liveapp.NewModelsresponse.StoryParaModel;
 import com.apps.tv9live.tv9liveapp.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
@@ -80,7 +79,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             AdView adView = (AdView) getItem(position);
             // The banner AdView is one instance held in the list, so it is moved into whichever
             // holder binds it.
-            ViewGroup adCardView = (ViewGroup) viewHolder.relativeLayout;
+            ViewGroup adCardView = viewHolder.relativeLayout;
             // Clear the recycled container first so it never holds a banner from an earlier
             // position next to this one.
             if (adCardView.getChildCount() > 0)
@@ -199,7 +198,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         AdViewHolder(View view) {
             super(view);
-            relativeLayout = (LinearLayout) view.findViewById(R.id.relative_layout);
+            relativeLayout = view.findViewById(R.id.relative_layout);
         }
     }
 
@@ -215,7 +214,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             adView = view.findViewById(R.id.ad_view);
             // Asset views are registered once per holder, so populateNativeAdView only fills in
             // their contents.
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
