@@ -38,8 +38,7 @@ public class RelatedNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        Object o = getItem(position);
-        if (o instanceof UnifiedNativeAd) {
+        if (getItem(position) instanceof UnifiedNativeAd) {
             return NATIVE_AD_TYPE;
         }
         return 2;

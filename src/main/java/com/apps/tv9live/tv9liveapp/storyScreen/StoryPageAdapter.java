@@ -105,7 +105,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // resets a VISIBLE state left by an earlier bind.
             if (imgPara != null && !imgPara.isEmpty()) {
                 try {
-                    Thread thread = new Thread() {
+                    new Thread() {
                         @Override
                         public void run() {
                             try {
@@ -125,8 +125,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    thread.run();
+                    }.run();
                 } catch (Exception e) {
                     viewHolder.imageView.setVisibility(View.GONE);
                     e.printStackTrace();
@@ -138,7 +137,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The second image follows the same rules as the first, using its own view.
             if (imgPara2 != null && !imgPara2.isEmpty()) {
                 try {
-                    Thread thread = new Thread() {
+                    new Thread() {
                         @Override
                         public void run() {
                             try {
@@ -156,8 +155,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    thread.run();
+                    }.run();
                 } catch (Exception e) {
                     viewHolder.imageView2.setVisibility(View.GONE);
                     e.printStackTrace();

@@ -1,7 +1,6 @@
 package com.apps.tv9live.tv9liveapp.storyScreen;
 
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -44,8 +43,7 @@ public class StoryPagesActivity extends AppCompatActivity {
         position = getIntent().getIntExtra("position", 0);
         itemPos = getIntent().getIntExtra("itemPosition", 0);
         response = (DashboardResponse) getIntent().getSerializableExtra("response");
-        DisplayMetrics displayMetrics = Util.getDisplayMetrics(this);
-        storyScreenHeight = displayMetrics.heightPixels;
+        storyScreenHeight = Util.getDisplayMetrics(this).heightPixels;
         // responseUrl is read only when no response object was passed.
         if (response == null) {
             responseUrl = getIntent().getStringExtra("responseUrl");
