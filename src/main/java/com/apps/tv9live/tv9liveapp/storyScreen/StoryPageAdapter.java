@@ -96,11 +96,11 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {//all content rows
             final StoryParaModel article = (StoryParaModel) getItem(position);
             final ViewHolder viewHolder = (ViewHolder) holder;
-            String title = article.getPara();
+            String para = article.getPara();
             final String imgPara = article.getImg();
             final String imgPara2 = article.getImg2();
             // The paragraph text is HTML and is shown with its markup rendered.
-            viewHolder.paraText.setText(Html.fromHtml(title));
+            viewHolder.paraText.setText(Html.fromHtml(para));
             // A null or empty URL hides the image. Holders are recycled, so the GONE branch also
             // resets a VISIBLE state left by an earlier bind.
             if (imgPara != null && !imgPara.isEmpty()) {
