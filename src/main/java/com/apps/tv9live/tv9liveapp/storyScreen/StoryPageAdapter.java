@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apps.tv9live.tv9liveapp.NewModelsresponse.StoryParaModel;
 import com.apps.tv9live.tv9liveapp.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
@@ -80,7 +79,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             AdView adView = (AdView) getItem(position);
             // The banner AdView is one instance held in the list, so it is moved into whichever
             // holder binds it.
-            ViewGroup adCardView = (ViewGroup) viewHolder.relativeLayout;
+            ViewGroup adCardView = viewHolder.relativeLayout;
             // Clear the recycled container first so it never holds a banner from an earlier
             // position next to this one.
             if (adCardView.getChildCount() > 0)
@@ -97,16 +96,16 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {//all content rows
             final StoryParaModel article = (StoryParaModel) getItem(position);
             final ViewHolder viewHolder = (ViewHolder) holder;
-            String title = article.getPara();
+            String para = article.getPara();
             final String imgPara = article.getImg();
             final String imgPara2 = article.getImg2();
             // The paragraph text is HTML and is shown with its markup rendered.
-            viewHolder.paraText.setText(Html.fromHtml(title));
+            viewHolder.paraText.setText(Html.fromHtml(para));
             // A null or empty URL hides the image. Holders are recycled, so the GONE branch also
             // resets a VISIBLE state left by an earlier bind.
             if (imgPara != null && !imgPara.isEmpty()) {
                 try {
-                    Thread thread = new Thread() {
+                    new Thread() {
                         @Override
                         public void run() {
                             try {
@@ -126,8 +125,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    thread.run();
+                    }.run();
                 } catch (Exception e) {
                     viewHolder.imageView.setVisibility(View.GONE);
                     e.printStackTrace();
@@ -139,7 +137,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The second image follows the same rules as the first, using its own view.
             if (imgPara2 != null && !imgPara2.isEmpty()) {
                 try {
-                    Thread thread = new Thread() {
+                    new Thread() {
                         @Override
                         public void run() {
                             try {
@@ -157,8 +155,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    thread.run();
+                    }.run();
                 } catch (Exception e) {
                     viewHolder.imageView2.setVisibility(View.GONE);
                     e.printStackTrace();
@@ -199,7 +196,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         AdViewHolder(View view) {
             super(view);
-            relativeLayout = (LinearLayout) view.findViewById(R.id.relative_layout);
+            relativeLayout = view.findViewById(R.id.relative_layout);
         }
     }
 
@@ -215,7 +212,7 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             adView = view.findViewById(R.id.ad_view);
             // Asset views are registered once per holder, so populateNativeAdView only fills in
             // their contents.
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
