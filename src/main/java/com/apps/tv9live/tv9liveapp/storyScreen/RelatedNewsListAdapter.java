@@ -2,6 +2,7 @@ package com.apps.tv9live.tv9liveapp.storyScreen;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public class RelatedNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if (date != null) {
             // Whole minutes elapsed, truncated. For example, 125 minutes 50 seconds gives 125.
-            long diff = (currentTimeMillis - date.getTime()) / 60000;
+            long diff = (currentTimeMillis - date.getTime()) / DateUtils.MINUTE_IN_MILLIS;
             if (diff < 0) {
                 return oldPublishedDate;
             }
