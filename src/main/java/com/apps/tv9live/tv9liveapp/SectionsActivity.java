@@ -495,7 +495,7 @@ public class SectionsActivity extends AppCompatActivity {
     private void loadRectangularAd(int indexRect, int noOfTry) {
         // A one-element array so the anonymous listener can decrement the remaining number of
         // slots to try.
-        final int[] i = {noOfTry};
+        final int[] triesLeft = {noOfTry};
         // Ads load one after another. Each success or failure moves to the next slot with the same
         // 1 -> 4 -> +5 step used when the slots were planned. The chain stops when the try count
         // reaches zero or the next slot is past the end of rectAds.
@@ -517,9 +517,9 @@ public class SectionsActivity extends AppCompatActivity {
                             finalIndexRect = 4;
                         else
                             finalIndexRect += 5;
-                        if (i[0] > 0 && rectAds.size() - 1 > finalIndexRect) {
-                            i[0]--;
-                            loadRectangularAd(finalIndexRect, i[0]);
+                        if (triesLeft[0] > 0 && rectAds.size() - 1 > finalIndexRect) {
+                            triesLeft[0]--;
+                            loadRectangularAd(finalIndexRect, triesLeft[0]);
                         } else {
                             loadView();
                         }
@@ -535,9 +535,9 @@ public class SectionsActivity extends AppCompatActivity {
                             nextIndex = 4;
                         else
                             nextIndex += 5;
-                        if (i[0] > 0 && rectAds.size() - 1 > nextIndex) {
-                            i[0]--;
-                            loadRectangularAd(nextIndex, i[0]);
+                        if (triesLeft[0] > 0 && rectAds.size() - 1 > nextIndex) {
+                            triesLeft[0]--;
+                            loadRectangularAd(nextIndex, triesLeft[0]);
                         } else {
                             loadView();
                         }
@@ -554,9 +554,9 @@ public class SectionsActivity extends AppCompatActivity {
                     indexRect = 4;
                 else
                     indexRect += 5;
-                if (i[0] > 0 && rectAds.size() - 1 > indexRect) {
-                    i[0]--;
-                    loadRectangularAd(indexRect, i[0]);
+                if (triesLeft[0] > 0 && rectAds.size() - 1 > indexRect) {
+                    triesLeft[0]--;
+                    loadRectangularAd(indexRect, triesLeft[0]);
                 } else {
                     loadView();
                 }

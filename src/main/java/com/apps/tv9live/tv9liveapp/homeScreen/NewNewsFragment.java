@@ -597,7 +597,7 @@ public class NewNewsFragment extends Fragment {
      */
     private void loadRectangularAd(int i, int noOfTry) {
         // A one-element array so the anonymous listener can decrement the remaining try count.
-        final int[] noOfTry1 = {noOfTry};
+        final int[] triesLeft = {noOfTry};
         if (i >= rectAds.size()) {
             loadView();
             return;
@@ -624,9 +624,9 @@ public class NewNewsFragment extends Fragment {
                     // This next-slot rule is repeated in three branches. It must stay in step with
                     // the placement loop in the list observer, or the chain will probe slots that
                     // hold no AdView.
-                    if (noOfTry1[0] > 0 && (rectAds.size() - 1) > index) {
-                        --noOfTry1[0];
-                        loadRectangularAd(index, noOfTry1[0]);
+                    if (triesLeft[0] > 0 && (rectAds.size() - 1) > index) {
+                        --triesLeft[0];
+                        loadRectangularAd(index, triesLeft[0]);
                     } else {
                         loadView();
                     }
@@ -643,9 +643,9 @@ public class NewNewsFragment extends Fragment {
                     } else {
                         index = i + 5;
                     }
-                    if (noOfTry1[0] > 0 && (rectAds.size() - 1) > index) {
-                        --noOfTry1[0];
-                        loadRectangularAd(index, noOfTry1[0]);
+                    if (triesLeft[0] > 0 && (rectAds.size() - 1) > index) {
+                        --triesLeft[0];
+                        loadRectangularAd(index, triesLeft[0]);
                     } else {
                         loadView();
                     }
@@ -662,9 +662,9 @@ public class NewNewsFragment extends Fragment {
             } else {
                 index = i + 5;
             }
-            if (noOfTry1[0] > 0 && (rectAds.size() - 1) > index) {
-                --noOfTry1[0];
-                loadRectangularAd(index, noOfTry1[0]);
+            if (triesLeft[0] > 0 && (rectAds.size() - 1) > index) {
+                --triesLeft[0];
+                loadRectangularAd(index, triesLeft[0]);
             } else {
                 loadView();
             }
