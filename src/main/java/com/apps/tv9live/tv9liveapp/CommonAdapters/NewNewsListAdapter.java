@@ -530,7 +530,7 @@ public class NewNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 }
             });
-            holder.webView.getSettings().setBuiltInZoomControls(false);
+            webSettings.setBuiltInZoomControls(false);
             // Loads the adapter's widgetUrl. The caller only gets here when that URL is non-null
             // and non-empty.
             holder.webView.loadUrl(widgetUrl);
